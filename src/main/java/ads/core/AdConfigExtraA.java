@@ -1,0 +1,10 @@
+package ads.core;
+
+/**
+ * Adds tracking, landing and template URLs to AdBaseInfo.
+ */
+public class AdConfigExtraA extends AdBaseInfo {
+    public String trackingUrl;
+    public String landingUrl;
+    public String templateUrl;
+}

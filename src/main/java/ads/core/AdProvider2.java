@@ -1,0 +1,35 @@
+package ads.core;
+
+import android.content.Context;
+
+import com.dordevo.adx.sdk.model.AdData;
+
+/**
+ * Base type for ad network adapters, holding the ad config that is currently bound.
+ */
+public abstract class AdProvider2 {
+    public AdData adData;
+    protected boolean loaded = false;
+
+    public AdProvider2() {
+    }
+
+    public void load(Context context, AdData addata) {
+        // loaded becomes true as soon as a load is requested, not when the ad arrives; subclasses
+        // set it afterwards.
+        this.loaded = true;
+    }
+
+    public void destroy() {
+    }
+
+    public boolean isLoaded() {
+        return this.loaded;
+    }
+
+    public abstract String getName();
+
+    public abstract void show(Context context, AdEventCallback listener, String network);
+
+    public abstract boolean isReady();
+}

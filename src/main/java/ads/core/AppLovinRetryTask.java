@@ -1,0 +1,24 @@
+package ads.core;
+
+/**
+ * A delayed interstitial retry; the counter goes up after requestAd.
+ */
+class AppLovinRetryTask implements Runnable {
+
+    final AppLovinInterstitialManager owner;
+
+    AppLovinRetryTask(AppLovinInterstitialManager outer) {
+        owner = outer;
+    }
+
+    @Override
+    public void run() {
+        AdLog.log("applovin",AdManager.INTERSTITIAL, "reConnection count=" + (owner.retryCount + 1));
+
+        owner.requestAd();
+
+        owner.retryCount++;
+
+    }
+
+}

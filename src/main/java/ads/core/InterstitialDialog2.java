@@ -1,0 +1,27 @@
+package ads.core;
+
+import android.app.Dialog;
+import android.content.Context;
+
+/**
+ * Dialog hosting the native interstitial; the back key goes through the owner's delay rule instead
+ * of closing straight away.
+ */
+public class InterstitialDialog2 extends Dialog {
+    final FacebookNativeInterstitial owner;
+
+    public InterstitialDialog2(FacebookNativeInterstitial facebookNativeInterstitial,
+                               Context context, int rid) {
+        super(context, rid);
+        this.owner = facebookNativeInterstitial;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // A value of -1 disables back-press closing entirely; otherwise closing waits until the
+        // show delay has passed.
+        if (AdConfig.getInstance().delaySeconds != -1) {
+            owner.closeDelayed();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package ads.core;
+
+import android.view.View;
+
+/**
+ * Opens the "more" page through onCloseClick, which leaves the dialog open.
+ */
+class InterstitialMoreListener implements View.OnClickListener {
+    final InterstitialDialog dialog;
+
+    InterstitialMoreListener(InterstitialDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.onCloseClick();
+    }
+}

@@ -1,0 +1,69 @@
+package ads.core;
+
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * Ad entry with a chance string and a weighted slot list.
+ */
+public class WeightedPicker extends AdBaseInfo {
+    public String chance;
+    public int rank;
+    public String tag2;
+    public int sortOrder;
+
+    public boolean rollChance() {
+        if (!TextUtils.isEmpty(this.chance)) {
+            String[] cfgs = this.chance.split("\\|");
+            if (cfgs == null || cfgs.length != 2) {
+                return false;
+            }
+            int openNum = Integer.parseInt(cfgs[0]);
+            int total = Integer.parseInt(cfgs[1]) + openNum;
+            if (total > 0) {
+                // Uses <=, so "1|3" returns true for 0 and 1, which is 2 out of 4.
+                return new Random().nextInt(total) <= openNum;
+            } else {
+                return false;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * slotList is "slot|weight,slot|weight". Entries without exactly one '|' are ignored. Returns
+     * "" when the total weight is not positive.
+     */
+    public String pickWeightedSlot() {
+        List<WeightedEntry> cfgList = new ArrayList<>();
+        // A null slotList throws NullPointerException.
+        String[] cfgs = this.slotList.split(",");
+        int weightSum = 0;
+        for (String cfg : cfgs) {
+            String[] cs = cfg.split("\\|");
+            if (cs != null && cs.length == 2) {
+                WeightedEntry item = new WeightedEntry(this);
+                item.slot = cs[0];
+                item.weight = Integer.parseInt(cs[1]);
+                weightSum += item.weight;
+                cfgList.add(item);
+            }
+        }
+        if (weightSum > 0) {
+            int rndNum = new Random().nextInt(weightSum);
+            int weight = 0;
+            for (WeightedEntry item2 : cfgList) {
+                if (item2.weight > 0) {
+                    weight += item2.weight;
+                    if (rndNum < weight) {
+                        return item2.slot;
+                    }
+                }
+            }
+        }
+        return "";
+    }
+}

@@ -1,0 +1,7 @@
+package com.dordevo.adx.sdk;
+
+public interface ExitListener {
+    public void exit();
+
+    public void no();
+}

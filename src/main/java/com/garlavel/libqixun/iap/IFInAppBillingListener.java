@@ -1,0 +1,6 @@
+package com.garlavel.libqixun.iap;
+
+public interface IFInAppBillingListener {
+	void onPurChaseSuccessed();
+	void onPurChaseFailed();
+}

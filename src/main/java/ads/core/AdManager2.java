@@ -55,7 +55,7 @@ public class AdManager2 {
      */
     public void loadAd(AdListener listener) {
         this.listener = listener;
-        this.currentAd = AdConfigManager.getInstance().getAdData(AdManager.TYPE_VIDEO);
+        this.currentAd = AdConfig.getInstance().getAdData(AdManager.TYPE_VIDEO);
         if (this.currentAd == null) {
             // Falls back to the data provider only when the config manager has no video ad data.
             this.currentAd = AdDataProvider.getInstance().getAdData(AdManager.TYPE_VIDEO, null);
@@ -89,7 +89,7 @@ public class AdManager2 {
         boolean bAdReady = false;
         try {
             if (GlobalAdConfig.controlEnabled) {
-                if (AdConfigManager.getInstance().getControlData() != null && AdControlChecker.isLimitReached(AdConfigManager.getInstance().getControlData(), AdManager.TYPE_VIDEO, null, null)) {
+                if (AdConfig.getInstance().getCheckConfig() != null && CtrlChecker.isCtrlDone(AdConfig.getInstance().getCheckConfig(), AdManager.TYPE_VIDEO, null, null)) {
                     AdLog.log("video Ctrl is done!");
                 } else {
                     bAdReady = AdAdapterFactory.isAdReady();

@@ -44,21 +44,21 @@ public class AdMobNativeAd extends NativeAd2 {
 
     /**
      * loading is true from the first request until a load succeeds or retries run out, and it
-     * blocks new loadAd calls while set.
+     * blocks new load calls while set.
      */
     boolean loading;
     boolean loaded;
 
     /**
-     * Retry counter; it is reset on each fresh loadAd and on success, and capped by maxRetries.
+     * Retry counter; it is reset on each fresh load and on success, and capped by maxRetries.
      */
     int retryCount = 0;
     private int maxRetries = 3;
 
 
     @Override
-    public void loadAd(Context context, AdData adData) {
-        super.loadAd(context,adData);
+    public void load(Context context, AdData adData) {
+        super.load(context,adData);
 
         // While a request or a retry chain is in flight, the call does nothing apart from the
         // super call.
@@ -80,7 +80,7 @@ public class AdMobNativeAd extends NativeAd2 {
                 adHeight = (int) (250 * AdSize.getDensity());
 
                 // A new container is made on every load, so getView returns a different object
-                // after each loadAd.
+                // after each load.
                 container = new RelativeLayout(context);
                 RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(adWidth,adHeight);
                 container.setLayoutParams(containerParams);
@@ -168,7 +168,7 @@ public class AdMobNativeAd extends NativeAd2 {
      * 用于适配全动屏
      */
     @Override
-    public void adjustForScreen(int screenWidth, int screenHeight) {
+    public void setSize(int screenWidth, int screenHeight) {
         // -1 means use the full device size; larger values are clamped to the device size.
         if(screenWidth==-1){
             screenWidth = AdSize.getWidthPixels();
@@ -253,7 +253,7 @@ public class AdMobNativeAd extends NativeAd2 {
      * 用于适配屏幕布局和方向变化
      */
     @Override
-    public void adjustLayout(int toScreenWidth, int toScreenHeight, int toScreenMarginX, int toScreenMarginY) {
+    public void setLayout(int toScreenWidth, int toScreenHeight, int toScreenMarginX, int toScreenMarginY) {
 
         int screenWidth, screenHeight;
 
@@ -380,11 +380,11 @@ public class AdMobNativeAd extends NativeAd2 {
     }
 
     @Override
-    public void release() {
+    public void resetView() {
     }
 
     @Override
-    public boolean isLoaded() {
+    public boolean isReady() {
         return  loaded;
     }
 

@@ -23,8 +23,8 @@ class AdMobNativeListener extends AdListener {
         owner.retryCount = 0;
 
         AdLog.log("admob", AdManager.NATIVE, "load success");
-        if(owner.callback!=null) {
-            owner.callback.onAdLoaded(owner.adData);
+        if(owner.listener!=null) {
+            owner.listener.onAdLoaded(owner.adData);
         }
 
     }
@@ -38,8 +38,8 @@ class AdMobNativeListener extends AdListener {
         AdLog.log("admob", AdManager.NATIVE, "load failed errorCode=" + errorCode);
         owner.loaded = false;
         owner.scheduleRetry();
-        if(owner.callback!=null) {
-            owner.callback.onAdFailed(owner.adData);
+        if(owner.listener!=null) {
+            owner.listener.onAdFailed(owner.adData);
         }
     }
 
@@ -47,8 +47,8 @@ class AdMobNativeListener extends AdListener {
     public void onAdClosed() {
         AdLog.log("admob", AdManager.NATIVE, "closed");
 
-        if(owner.callback!=null) {
-            owner.callback.onAdClosed(owner.adData);
+        if(owner.listener!=null) {
+            owner.listener.onAdClosed(owner.adData);
         }
     }
 
@@ -58,8 +58,8 @@ class AdMobNativeListener extends AdListener {
     @Override
     public void onAdLeftApplication() {
         AdLog.log("admob", AdManager.NATIVE, "clicked");
-        if(owner.callback!=null) {
-            owner.callback.onAdClicked(owner.adData);
+        if(owner.listener!=null) {
+            owner.listener.onAdClicked(owner.adData);
         }
 
     }

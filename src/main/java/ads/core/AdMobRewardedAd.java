@@ -113,7 +113,7 @@ public class AdMobRewardedAd extends VideoAdProvider {
      * Setting a callback also shows the ad at once if it is ready.
      */
     @Override
-    public void setCallback(VideoAdCallback callback) {
+    public void setCallback(AdEventCallback callback) {
         this.callback = callback;
         if(isReady()){
             rewardedAd.show();

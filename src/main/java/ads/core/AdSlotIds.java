@@ -66,7 +66,7 @@ public class AdSlotIds {
     public static String portraitInterstitialByConfig() {
         String ret = null;
         // Any slotMode other than 0 to 3 returns null.
-        switch (AdConfigManager.getInstance().slotMode) {
+        switch (AdConfig.getInstance().slotMode) {
             case 0:
                 ret = "dordevo_interstitial_p_i_" + (1+new Random().nextInt(3));
                 break;
@@ -85,7 +85,7 @@ public class AdSlotIds {
     //插屏
     public static String portraitInterstitialConfig4() {
         String ret = null;
-        switch (AdConfigManager.getInstance().slotMode) {
+        switch (AdConfig.getInstance().slotMode) {
             case 0:
                 ret = "dordevo_interstitial_p_i_" + (4);
                 break;
@@ -103,7 +103,7 @@ public class AdSlotIds {
     //插屏横屏
     public static String landscapeInterstitialByConfig() {
         String ret = null;
-        switch (AdConfigManager.getInstance().slotMode) {
+        switch (AdConfig.getInstance().slotMode) {
             case 0:
                 ret = "dordevo_interstitial_l_i_" + (1+new Random().nextInt(3));
                 break;
@@ -124,7 +124,7 @@ public class AdSlotIds {
      */
     public static String landscapeInterstitialConfig4() {
         String ret = null;
-        switch (AdConfigManager.getInstance().slotMode) {
+        switch (AdConfig.getInstance().slotMode) {
             case 0:
                 ret = "dordevo_interstitial_l_i_" + (4);
                 break;

@@ -45,8 +45,7 @@ class BannerAdListener implements AdListener {
   public void onAdClicked(Ad ad) {
     AdLog.log("facebook", AdManager.bannerLogTag, "clicked");
     if (owner.listener != null) {
-      // A click is reported to the callback as onAdShown, not onAdClicked.
-      owner.listener.onAdShown(owner.adData);
+      owner.listener.onAdClicked(owner.adData);
     }
 
   }

@@ -301,11 +301,11 @@ public class ExitDialog extends Dialog {
     }
 
     /**
-     * Every close path goes through here, so ExitState.showing is cleared and the listener hears
+     * Every close path goes through here, so ExitState.exitShowing is cleared and the listener hears
      * no() exactly once per close.
      */
     private void dismissExit() {
-        ExitState.showing = false;
+        ExitState.exitShowing = false;
 
         if(exitListener != null) {
             exitListener.no();

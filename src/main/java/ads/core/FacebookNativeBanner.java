@@ -213,7 +213,7 @@ public class FacebookNativeBanner extends AdProvider {
 						LayoutInflater inflater = (LayoutInflater) context
 								.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 						adContainer = (ViewGroup) inflater.inflate(
-								ResourceHelper.getLayout(AdSlotIds.nativeBannerSlot()), null);
+								ResourceHelper.getLayout(AdSlotIds.bannerFallbackSlot()), null);
 						adLayout = adContainer.findViewById(ResourceHelper
 								.getId("adLayout"));
 						iconView = (ImageView) adContainer

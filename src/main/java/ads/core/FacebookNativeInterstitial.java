@@ -216,7 +216,7 @@ public class FacebookNativeInterstitial extends AdProvider2 {
 	 * in 10 chance (nextInt(10) > 5).
 	 */
 	public void refreshActions() {
-		AdWeightedHolderPlaceholder pc = AdConfig.getInstance()
+		WeightedConfig pc = AdConfig.getInstance()
 				.getWeightedConfig();
 		if (pc != null) {
 			if (pc.isSwitchOn("fbnative")) {

@@ -59,7 +59,7 @@ public class InterstitialDialog extends Dialog {
      * that field.
      */
     public void loadSelfConfig() {
-        AdConfigWeighted config = AdConfig.getInstance().getWeightedConfig();
+        WeightedConfig config = AdConfig.getInstance().getWeightedConfig();
         if (config != null) {
             closeDelaySeconds = config.pickWeightedIndex("self");
         }

@@ -33,8 +33,7 @@ class NativeAdEventListener implements AdListener {
   @Override
   public void onAdClicked(Ad ad) {
     if (owner.listener != null) {
-      // A click is reported to the callback as onAdClosed.
-      owner.listener.onAdClosed(owner.adData);
+      owner.listener.onAdClicked(owner.adData);
     }
 
   }

@@ -24,8 +24,8 @@ public class WeightedPicker extends AdBaseInfo {
             int openNum = Integer.parseInt(cfgs[0]);
             int total = Integer.parseInt(cfgs[1]) + openNum;
             if (total > 0) {
-                // Uses <=, so "1|3" returns true for 0 and 1, which is 2 out of 4.
-                return new Random().nextInt(total) <= openNum;
+                // "open|close" is true with chance open/(open+close): "1|3" only for 0, 1 out of 4.
+                return new Random().nextInt(total) < openNum;
             } else {
                 return false;
             }

@@ -98,6 +98,9 @@ public abstract class LaunchActivity extends Cocos2dxActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        Intent intent = new Intent("com.garlaVel.broadcast.life_cricle");
+        intent.putExtra("life_circle", "onDestroy");
+        sendBroadcast(intent);
     }
 
     @Override

@@ -1,0 +1,14 @@
+// Stand-in for the Facebook Audience Network SDK: the AdChoices badge of a native ad.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * A plain empty view in place of the badge.
+ */
+public class AdChoicesView extends View {
+    public AdChoicesView(Context context, NativeAd nativeAd, boolean expandable) {
+        super(context);
+    }
+}

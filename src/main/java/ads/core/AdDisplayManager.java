@@ -1,6 +1,8 @@
 package ads.core;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,8 +63,11 @@ public class AdDisplayManager implements AdLoadListener {
         loadNext();
     }
 
+    /** Answers on any thread; a first load is started on the main thread. */
     public boolean hasBanner() {
-        loadIfNeeded();
+        if (provider == null) {
+            new Handler(Looper.getMainLooper()).post(this::loadIfNeeded);
+        }
         return readyProvider() != null;
     }
 

@@ -202,7 +202,7 @@ public class AdManager {
     }
 
     private File cacheFile(String url) {
-        return new File(iconDir + FileNameHelper.getFileName(url));
+        return new File(iconDir + FileNameHelper.getFileName(url.substring(url.lastIndexOf('/') + 1)));
     }
 
     /**

@@ -123,7 +123,8 @@ public class WebActivity extends Activity {
                 case "offer":
                     AdStatReporter.getInstance().report(null, AdManager.TYPE_OFFER, "show", null);
 
-                    JSBridge.getConfig().setProtocol("OfferBridge").registerModule(OfferModule.class);
+                    JSBridge.getConfig().setProtocol("OfferBridge").registerModule(OfferModule.class)
+                            .registerModule(TaskModule.class);
                     break;
                 default:
                     break;
@@ -179,9 +180,7 @@ public class WebActivity extends Activity {
                         // imgname is "c.png"; with no slash the whole URL is used.
                         int index = ad.iconurl.lastIndexOf("/") == -1 ? 0 : ad.iconurl.lastIndexOf("/") + 1;
                         String imgname = ad.iconurl.substring(index);
-                        // This branch builds the file URL with three slashes, while the other icon
-                        // branches use two.
-                        temp.putOpt("icon", "file:///" + AdManager.iconDir + FileNameHelper.getFileName(imgname));
+                        temp.putOpt("icon", "file://" + AdManager.iconDir + FileNameHelper.getFileName(imgname));
                     } else {
                         temp.putOpt("icon", ad.iconurl);
                     }

@@ -1,0 +1,85 @@
+package com.common.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import ads.core.AdConfig;
+import ads.core.AdManager;
+import ads.core.ConfigStore;
+import ads.core.InterstitialDialog;
+import adserver.AdServerStandIn;
+
+/**
+ * The start: the launcher fetches the config from the ad server stand-in, decrypts, applies and
+ * stores it, and the "main" interstitial reaches the screen. Run alone it prints what the screen
+ * shows (the README's start command).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+    private AdServerStandIn server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new AdServerStandIn(18765, new File("stubs/adserver/config.json"), new File("stubs/adserver/images"));
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void startFetchesAppliesAndStoresConfigAndShowsMainInterstitial() throws Exception {
+        AppActivity activity = Launch.start().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, server.configRequests);
+        assertEquals(2, AdConfig.getInstance().closeDelay);
+        String stored = ConfigStore.getInstance().load();
+        assertTrue(stored.contains("Puzzle Land"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof InterstitialDialog);
+        assertTrue(dialog.isShowing());
+        System.out.println("Screen: " + activity.getClass().getSimpleName());
+        print(activity.getWindow().getDecorView(), "  ");
+        System.out.println("Dialog: " + dialog.getClass().getSimpleName());
+        print(dialog.getWindow().getDecorView(), "  ");
+
+        // A new process starts from the stored config, before any fetch.
+        server.setConfigFile(new File("stubs/adserver/missing.json"));
+        AdManager.getInstance().init(RuntimeEnvironment.getApplication());
+        assertEquals(1, server.configRequests);
+        assertEquals(2, AdConfig.getInstance().closeDelay);
+        assertNotNull(AdConfig.getInstance().getAdData(AdManager.TYPE_VIDEO));
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String text = view instanceof android.widget.TextView ? " \"" + ((android.widget.TextView) view).getText() + "\"" : "";
+        System.out.println(indent + view.getClass().getSimpleName() + text);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+}

@@ -9,9 +9,9 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,32 +28,25 @@ import adserver.AdServerStandIn;
 
 /**
  * The start: the launcher fetches the config from the ad server stand-in, decrypts, applies and
- * stores it, and the "main" interstitial reaches the screen. Run alone it prints what the screen
- * shows (the README's start command).
+ * stores it, and the "main" interstitial reaches the screen. It prints what the screen shows (the
+ * README's start command).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
-    private AdServerStandIn server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new AdServerStandIn(18765, new File("stubs/adserver/config.json"), new File("stubs/adserver/images"));
-        server.start();
-    }
 
     @After
     public void tearDown() {
-        server.stop();
+        Launch.stop();
     }
 
     @Test
     public void startFetchesAppliesAndStoresConfigAndShowsMainInterstitial() throws Exception {
+        AdServerStandIn server = Launch.serve(Launch.sampleConfig());
         AppActivity activity = Launch.start().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, server.configRequests);
         assertEquals(2, AdConfig.getInstance().closeDelay);
-        String stored = ConfigStore.getInstance().load();
-        assertTrue(stored.contains("Puzzle Land"));
+        assertTrue(ConfigStore.getInstance().load().contains("Puzzle Land"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof InterstitialDialog);
         assertTrue(dialog.isShowing());
@@ -63,7 +56,7 @@ public class AppStartTest {
         print(dialog.getWindow().getDecorView(), "  ");
 
         // A new process starts from the stored config, before any fetch.
-        server.setConfigFile(new File("stubs/adserver/missing.json"));
+        server.setConfigFile(new File("missing.json"));
         AdManager.getInstance().init(RuntimeEnvironment.getApplication());
         assertEquals(1, server.configRequests);
         assertEquals(2, AdConfig.getInstance().closeDelay);
@@ -74,7 +67,7 @@ public class AppStartTest {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        String text = view instanceof android.widget.TextView ? " \"" + ((android.widget.TextView) view).getText() + "\"" : "";
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
         System.out.println(indent + view.getClass().getSimpleName() + text);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

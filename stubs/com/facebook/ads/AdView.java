@@ -2,6 +2,7 @@
 package com.facebook.ads;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -10,6 +11,7 @@ import standin.StandInAds;
 /**
  * A plain banner view. loadAd answers the listener set at answer time on the main looper: loaded
  * for a non-empty placement id, an error for an empty one or when StandInAds.failLoads is set.
+ * A tap reports onAdClicked.
  */
 public class AdView extends FrameLayout implements Ad {
     private final String placementId;
@@ -21,6 +23,14 @@ public class AdView extends FrameLayout implements Ad {
         TextView text = new TextView(context);
         text.setText("Facebook banner");
         addView(text);
+        setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onAdClicked(AdView.this);
+                }
+            }
+        });
     }
 
     public void setAdListener(AdListener listener) {

@@ -29,9 +29,12 @@ public class AdDisplayManager implements AdLoadListener {
         return instance;
     }
 
-    /** Starts the first network of the config, unless one is already chosen. */
+    /**
+     * Starts the first network of the config, unless one has an ad ready (a network busy loading
+     * ignores it), so a failed load is tried again.
+     */
     private void loadIfNeeded() {
-        if (provider == null) {
+        if (readyProvider() == null) {
             adList = AdConfig.getInstance().getAdList(AdManager.bannerSlot, null);
             index = -1;
             loadNext();
@@ -63,9 +66,9 @@ public class AdDisplayManager implements AdLoadListener {
         loadNext();
     }
 
-    /** Answers on any thread; a first load is started on the main thread. */
+    /** Answers on any thread; with no ad ready, a load is started on the main thread. */
     public boolean hasBanner() {
-        if (provider == null) {
+        if (readyProvider() == null) {
             new Handler(Looper.getMainLooper()).post(this::loadIfNeeded);
         }
         return readyProvider() != null;

@@ -10,18 +10,14 @@ public class GlobalAdConfig {
     public static boolean homeShowInterstitial;
     public static boolean pushEnabled = true;
     public static boolean showCoins = true;
-    public static boolean offerShowCoins = true;
     public static boolean facebookAnalytics;
     public static int umengAnalyticsType;
     public static int orientation;
-    public static int screenDirection;
     public static int level;
     public static float coinCurrency;
     public static String exchange;
     public static String testDevice;
     public static String testDeviceId;
-    public static String facebookTestId;
-    public static String admobTestId;
     public static AdClickHandler clickHandler;
 
     /**

@@ -15,7 +15,6 @@ import com.dordevo.adx.sdk.model.AdData;
  */
 public class NativeAdManager {
     private static NativeAdManager instance;
-    private boolean started;
     private View shownView;
 
     public static synchronized NativeAdManager getInstance() {
@@ -44,7 +43,6 @@ public class NativeAdManager {
             if (nativeAd != null && !nativeAd.isReady()) {
                 AdLog.log(ad.name, AdManager.nativeLogTag, "load");
                 nativeAd.load(AdManager.getInstance().getContext(), ad);
-                started = true;
             }
         }
     }
@@ -60,12 +58,13 @@ public class NativeAdManager {
         return null;
     }
 
-    /** Answers on any thread; a first load is started on the main thread. */
+    /** Answers on any thread; with no ad ready, a load is started on the main thread. */
     public boolean hasNative() {
-        if (!started) {
+        if (getReadyAd() == null) {
             new Handler(Looper.getMainLooper()).post(this::load);
+            return false;
         }
-        return getReadyAd() != null;
+        return true;
     }
 
     /** Shows the ready ad over the activity, fitted into width x height pixels at x, y. */

@@ -31,7 +31,8 @@ public class PushManager {
 
     public void showPush(Context context) {
         JSONObject config = AdConfig.getInstance().getPushConfig();
-        if (!GlobalAdConfig.pushEnabled || config == null) {
+        // SDKAgent.setPushEnable stores the game's choice (1 on, 2 off), which outlives the process.
+        if (ConfigStore.getInstance().getInt("app_push_enable", 1) == 2 || config == null) {
             return;
         }
         PushOptions.getInstance().loadFromJson(config.toString());

@@ -1,5 +1,11 @@
 package ads.core;
 
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+
+import com.dordevo.adx.sdk.MonitorReceiver;
 import com.dordevo.adx.sdk.SDKAgent;
 import com.dordevo.adx.sdk.TaskActiveListener;
 import com.dordevo.adx.sdk.model.SelfAdData;
@@ -13,6 +19,9 @@ public class TaskRewardManager {
     static final int STARTED = 1;
     static final int DONE = 2;
     static final int PAID = 3;
+
+    /** The app the install watcher is registered on. */
+    private static Context watching;
 
     /** Pays what is due to the listener the game set, when the game comes back. */
     public static void onResume() {
@@ -42,6 +51,19 @@ public class TaskRewardManager {
         ConfigStore.getInstance().putInt("coins_" + key(ad), coins);
         if (getState(ad) < STARTED) {
             ConfigStore.getInstance().putInt(key(ad), STARTED);
+        }
+        // Since Android 8 the manifest's MonitorReceiver no longer hears other apps' installs, so
+        // the app listens while it runs.
+        Context app = AdManager.getInstance().getContext();
+        if ("install".equals(ad.tasktype) && watching != app) {
+            watching = app;
+            IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+            filter.addDataScheme("package");
+            if (Build.VERSION.SDK_INT >= 33) {
+                app.registerReceiver(new MonitorReceiver(), filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                app.registerReceiver(new MonitorReceiver(), filter);
+            }
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.dordevo.adx.sdk.SDKAgent;
+import com.garlavel.libqixun.ads.IFBannerAds;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -16,6 +17,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import ads.core.AdDisplayManager;
+import ads.core.GlobalAdConfig;
 import adserver.AdServerStandIn;
 
 /**
@@ -53,6 +56,10 @@ public class Launch {
     public static ActivityController<AppActivity> start() {
         ReflectionHelpers.setStaticField(SDKAgent.class, "initialized", false);
         SDKAgent.laucherCalled = false;
+        GlobalAdConfig.sdkReady = false;
+        // A new process has no banner network chosen and no banner wrapper bound to an old activity.
+        ReflectionHelpers.setStaticField(AdDisplayManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(IFBannerAds.class, "mInstance", null);
         ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class);
         ShadowOuterContextImpl.activity = controller.get();
         return controller.setup();

@@ -4,9 +4,12 @@ package com.google.android.gms.ads;
 import android.os.Bundle;
 
 /**
- * A request; the stand-in serves the same ad whatever the request says, so the builder keeps nothing.
+ * A request; the stand-in serves the same ad whatever the request says, and only keeps the test
+ * devices requests were marked with, for a test to see.
  */
 public class AdRequest {
+    public static final java.util.List<String> testDevices = new java.util.ArrayList<String>();
+
     private AdRequest() {
     }
 
@@ -15,6 +18,7 @@ public class AdRequest {
      */
     public static class Builder {
         public Builder addTestDevice(String deviceId) {
+            testDevices.add(deviceId);
             return this;
         }
 

@@ -3,7 +3,6 @@ package com.common.android.social_network;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 
 import java.io.File;
 
@@ -31,7 +30,8 @@ public class NativeNetwork extends SocialNetwork {
     public void shareWithImage(String imgPath) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imgPath)));
+        intent.putExtra(Intent.EXTRA_STREAM, ShareFileProvider.uriFor(mContext, new File(imgPath)));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         start(intent, null);
     }
 

@@ -441,11 +441,11 @@ public class SDKAgent {
     }
 
     public static void setFacebookTestId(String facebookTestId) {
-        GlobalAdConfig.facebookTestId = facebookTestId;
+        GlobalAdConfig.testDeviceId = facebookTestId;
     }
 
     public static void setAdmobTestId(String admobTestId) {
-        GlobalAdConfig.admobTestId = admobTestId;
+        GlobalAdConfig.testDevice = admobTestId;
     }
 
     public static void setLevel(int level) {
@@ -461,7 +461,7 @@ public class SDKAgent {
     }
 
     public static void setScreenDirection(int direction) {
-        GlobalAdConfig.screenDirection = direction;
+        GlobalAdConfig.orientation = direction;
     }
 
     public static void iconClick() {
@@ -482,7 +482,7 @@ public class SDKAgent {
     }
 
     public static void setOfferNotShowCoins() {
-        GlobalAdConfig.offerShowCoins = false;
+        GlobalAdConfig.showCoins = false;
     }
 
     public static boolean hasFollowTask() {

@@ -37,6 +37,7 @@ public class PokipokyMoreGame implements PPMGInterface {
 			{
 	            //launch more games 
 	            Intent i = new Intent(context, MoreGamesActivityForJNI.class);           
+	            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	            context.startActivity(i);
 	
 	            //report analytics event

@@ -1,0 +1,62 @@
+package com.garlavel.libqixun.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.ViewGroup;
+
+import com.common.android.Launch;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.List;
+
+import adserver.AdServerStandIn;
+import ads.core.InterstitialDialog;
+
+/** Issue 3, job 1: the game's interstitial reaches the network the config picks, and back. */
+@RunWith(RobolectricTestRunner.class)
+public class InterstitialTest {
+    @After
+    public void tearDown() {
+        Game.idle();
+        Launch.stop();
+    }
+
+    @Test
+    public void launchShowsSelfThenGameGetsFacebookEvents() throws Exception {
+        JSONObject config = Launch.sampleConfig();
+        config.getJSONObject("ads").put("interstitial", new JSONArray("[{name:facebook,adId:fb-1,pages:main},{name:self}]"));
+        AdServerStandIn server = Launch.serve(config);
+        Launch.start();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof InterstitialDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        List<String> calls = Game.record();
+        Game.idle();
+        IFAdsManager.getInstance().showInterstitialAds();
+        Dialog facebook = ShadowDialog.getLatestDialog();
+        ((ViewGroup) facebook.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        facebook.dismiss();
+        Game.idle();
+        assertEquals(Arrays.asList("onAdsExpanded:3569", "onAdsClicked:3569", "onAdsCollapsed:3569"), calls);
+        assertEquals(1, Game.reports(server, "event=click"));
+    }
+
+    @Test
+    public void noAdForThePageReachesTheGameAsFailed() throws Exception {
+        Launch.serve(Launch.sampleConfig().put("self_ads", new JSONArray()));
+        Launch.start();
+        List<String> calls = Game.record();
+        IFAdsManager.getInstance().showInterstitialAds();
+        Game.idle();
+        assertEquals(Arrays.asList("onAdsFailed:3569"), calls);
+    }
+}

@@ -42,11 +42,11 @@ public class NativeAd implements Ad {
     }
 
     public Image getAdIcon() {
-        return new Image("standin://facebook/" + placementId + "/icon" + number + ".png", 128, 128);
+        return new Image();
     }
 
     public Image getAdCoverImage() {
-        return new Image("standin://facebook/" + placementId + "/cover" + number + ".png", 1200, 628);
+        return new Image();
     }
 
     /** Nothing is downloaded: the view gets a plain grey picture for a non-null image. */
@@ -86,29 +86,8 @@ public class NativeAd implements Ad {
     }
 
     /**
-     * An ad picture: its address and size in pixels.
+     * An ad picture; the stand-in's are never fetched.
      */
     public static class Image {
-        private final String url;
-        private final int width;
-        private final int height;
-
-        Image(String url, int width, int height) {
-            this.url = url;
-            this.width = width;
-            this.height = height;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public int getWidth() {
-            return width;
-        }
-
-        public int getHeight() {
-            return height;
-        }
     }
 }

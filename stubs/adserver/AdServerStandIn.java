@@ -1,3 +1,4 @@
+// Stand-in for the ad server that the SDK fetches its config and images from and reports to.
 package adserver;
 
 import com.sun.net.httpserver.HttpExchange;

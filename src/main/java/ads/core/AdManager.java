@@ -44,6 +44,7 @@ public class AdManager {
     public static final String SELF_TASK_TYPE = "self";
 
     public static String iconDir;
+    /** The web pages' folder as a path from the root, without the leading "/", as WebActivity joins it. */
     public static String webDir;
     public static String imageBaseUrl;
     public static String unityZoneId;
@@ -94,8 +95,9 @@ public class AdManager {
         imageBaseUrl = serverUrl + "/images/";
         iconDir = new File(app.getFilesDir(), "dordevo_icons").getAbsolutePath() + "/";
         new File(iconDir).mkdirs();
-        webDir = new File(app.getFilesDir(), "dordevo_web").getAbsolutePath();
-        copyWebPages();
+        File web = new File(app.getFilesDir(), "dordevo_web");
+        webDir = web.getAbsolutePath().substring(1);
+        copyWebPages(web);
         appEnv.userType = ConfigStore.getInstance().getLong("last_start_time") > 0 ? 1 : 0;
         String stored = ConfigStore.getInstance().load();
         if (stored != null) {
@@ -108,12 +110,12 @@ public class AdManager {
         new Timer(true).schedule(new RefreshTimerTask(this), 0);
     }
 
-    private void copyWebPages() {
+    private void copyWebPages(File web) {
         try {
-            new File(webDir).mkdirs();
+            web.mkdirs();
             for (String name : application.getAssets().list("dordevo_web")) {
                 InputStream in = application.getAssets().open("dordevo_web/" + name);
-                OutputStream out = new FileOutputStream(new File(webDir, name));
+                OutputStream out = new FileOutputStream(new File(web, name));
                 copy(in, out);
             }
         } catch (Exception e) {

@@ -69,7 +69,12 @@ public class AdDisplayManager implements AdLoadListener {
     /** Answers on any thread; with no ad ready, a load is started on the main thread. */
     public boolean hasBanner() {
         if (readyProvider() == null) {
-            new Handler(Looper.getMainLooper()).post(this::loadIfNeeded);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    loadIfNeeded();
+                }
+            });
         }
         return readyProvider() != null;
     }

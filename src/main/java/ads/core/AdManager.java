@@ -142,6 +142,7 @@ public class AdManager {
         AdConfig.getInstance().load(config);
         AdDataManager.getInstance().load(config.optJSONArray("self_ads"));
         adsDisabled = config.optInt("ads_disabled") == 1;
+        offerCoins = config.optInt("offer_coins");
         GlobalAdConfig.selfAdEnabled = config.optInt("self_ad", 1) == 1;
         GlobalAdConfig.controlEnabled = config.optInt("control", 1) == 1;
         GlobalAdConfig.sdkReady = true;

@@ -61,7 +61,12 @@ public class NativeAdManager {
     /** Answers on any thread; with no ad ready, a load is started on the main thread. */
     public boolean hasNative() {
         if (getReadyAd() == null) {
-            new Handler(Looper.getMainLooper()).post(this::load);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    load();
+                }
+            });
             return false;
         }
         return true;
@@ -76,6 +81,9 @@ public class NativeAdManager {
         hide();
         nativeAd.setLayout(width, height, x, y);
         shownView = nativeAd.getView();
+        if (shownView.getParent() != null) {
+            ((ViewGroup) shownView.getParent()).removeView(shownView);
+        }
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(shownView);
         // A network whose placed ad is used up starts on the next one.
         load();

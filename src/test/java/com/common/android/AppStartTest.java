@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,11 +56,14 @@ public class AppStartTest {
         System.out.println("Dialog: " + dialog.getClass().getSimpleName());
         print(dialog.getWindow().getDecorView(), "  ");
 
-        // A new process starts from the stored config, before any fetch.
+        // A new process starts from the stored config, before any fetch: the stored config differs
+        // from the one memory holds.
         server.setConfigFile(new File("missing.json"));
+        JSONObject stored = new JSONObject(ConfigStore.getInstance().load());
+        ConfigStore.getInstance().save(stored.put("close_delay", 7).toString());
         AdManager.getInstance().init(RuntimeEnvironment.getApplication());
         assertEquals(1, server.configRequests);
-        assertEquals(2, AdConfig.getInstance().closeDelay);
+        assertEquals(7, AdConfig.getInstance().closeDelay);
         assertNotNull(AdConfig.getInstance().getAdData(AdManager.TYPE_VIDEO));
     }
 

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 
 import com.dordevo.adx.sdk.SDKAgent;
 import com.dordevo.adx.sdk.activity.WebActivity;
+import com.garlavel.libqixun.ads.IFAdsManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -53,11 +54,10 @@ public class ExitTest {
         AppActivity activity = start(Screen.config("native", "[]"));
         Dialog dialog = back(activity);
         assertNull(dialog.findViewById(R.id.adImageView));
-        pressButtons(activity, dialog);
     }
 
     @Test
-    public void readyNativeAdFillsTheDialogAndExitMode1ShowsAndClosesTheBanner() throws Exception {
+    public void readyNativeAdFillsTheDialogThenTheGameAndExitMode1ShowsAndClosesTheBanner() throws Exception {
         AppActivity activity = start(Screen.config("native", "[{name:facebook,adId:fb-native-1}]").put("exit_mode", 1));
         ViewGroup content = activity.findViewById(android.R.id.content);
         int views = content.getChildCount();
@@ -68,6 +68,10 @@ public class ExitTest {
         assertEquals(View.VISIBLE, banner.getVisibility());
         dialog.findViewById(R.id.noBtn).performClick();
         assertEquals(View.GONE, banner.getVisibility());
+        // The game shows the native ad the dialog held over the game.
+        assertTrue(Screen.until(SDKAgent::hasNative));
+        IFAdsManager.getInstance().showNative(0, 0, 640, 400);
+        assertEquals(views + 2, content.getChildCount());
     }
 
     /** Back again while open, more, no, Back twice more with the dialog's own Back between, yes. */

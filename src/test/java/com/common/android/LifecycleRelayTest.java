@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,13 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-
-import ads.core.ExitDialog;
 
 /**
- * The launcher's Back, pause, resume and destroy reach the SDK through the lifecycle broadcast:
- * the exit dialog, the Home watcher stopped and started again, the banner taken out.
+ * The launcher's pause, resume and destroy reach the SDK through the lifecycle broadcast: the Home
+ * watcher stopped and started again, the banner taken out (Back and the exit dialog: ExitTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleRelayTest {
@@ -37,7 +33,7 @@ public class LifecycleRelayTest {
     }
 
     @Test
-    public void backPauseResumeDestroyReachTheSdk() throws Exception {
+    public void pauseResumeDestroyReachTheSdk() throws Exception {
         Launch.serve(Launch.sampleConfig());
         ActivityController<AppActivity> launcher = Launch.start();
         AppActivity activity = launcher.get();
@@ -47,11 +43,6 @@ public class LifecycleRelayTest {
         IFAdsManager.getInstance().showBannerAds();
         assertEquals(children + 1, content.getChildCount());
         View banner = content.getChildAt(children);
-
-        activity.onBackPressed();
-        idle();
-        Dialog exit = ShadowDialog.getLatestDialog();
-        assertTrue(exit instanceof ExitDialog && exit.isShowing());
 
         Intent home = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(home));

@@ -5,12 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
 import com.common.android.AppActivity;
 import com.common.android.Launch;
 import com.dordevo.adx.sdk.activity.WebActivity;
-import com.dordevo.adx.sdk.utils.jsbridge.JSBridge;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -70,8 +70,16 @@ public class Run {
 
     /** What the page's JSBridge.call(module, method, param) sends, given as "module/method?param". */
     public static String call(WebActivity web, String message) {
+        return prompt(web, page(web), message);
+    }
+
+    /** The answer a page at url gets from the WebView's prompt handler, or null when it gets none. */
+    public static String prompt(WebActivity web, String url, String message) {
         String protocol = "more".equals(web.getIntent().getStringExtra(WebActivity.AD_TYPE)) ? "More" : "Offer";
-        return JSBridge.callJsPrompt(web, web.findViewById(ResourceHelper.getId("webView")), protocol + "Bridge://" + message);
+        WebView view = web.findViewById(ResourceHelper.getId("webView"));
+        JsPromptResult result = new JsPromptResult(done -> { });
+        shadowOf(view).getWebChromeClient().onJsPrompt(view, url, protocol + "Bridge://" + message, "", result);
+        return result.getStringResult();
     }
 
     public static JSONObject json(WebActivity web, String message) throws Exception {

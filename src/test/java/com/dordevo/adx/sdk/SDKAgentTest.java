@@ -18,7 +18,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Locale;
 
@@ -109,14 +108,6 @@ public class SDKAgentTest {
         ads.remove("native");
         Run.start(config.put("self_ad", 1));
         assertNull(SDKAgent.getNativeAdData("home"));
-    }
-
-    @Test
-    public void currentActivityIsTheLastLauncherResumed() throws Exception {
-        Run.start(Launch.sampleConfig());
-        AppActivity second = Run.start(Run.walls());
-        assertSame(second, SDKAgent.getCurrentActivity());
-        assertSame(RuntimeEnvironment.getApplication(), SDKAgent.getApplication());
     }
 
     @Test

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.common.android.AppActivity;
 import com.common.android.Launch;
 import com.common.android.R;
 import com.common.android.Screen;
@@ -24,6 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -82,6 +85,24 @@ public class BannerNativeTest {
         }
         StandInAds.failLoads = false;
         assertTrue(Screen.until(() -> SDKAgent.hasBanner() & SDKAgent.hasNative()));
+    }
+
+    @Test
+    public void bannerShowsAfterTheLauncherTurnsToLandscape() throws Exception {
+        Launch.serve(Launch.sampleConfig());
+        ActivityController<AppActivity> launcher = Launch.start();
+        AppActivity activity = launcher.get();
+        assertTrue(Screen.until(SDKAgent::hasBanner));
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        landscape.screenWidthDp = landscape.screenHeightDp;
+        landscape.screenHeightDp = activity.getResources().getConfiguration().screenWidthDp;
+        launcher.configurationChange(landscape);
+        assertSame(activity, launcher.get());
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        int views = content.getChildCount();
+        IFAdsManager.getInstance().showBannerAds();
+        assertEquals(views + 1, content.getChildCount());
     }
 
     /** Shows the network's banner, hides it and shows it again through the game's calls. */

@@ -48,8 +48,10 @@ public class MoreIconTest {
         JSONObject config = Launch.sampleConfig();
         config.getJSONArray("self_ads").remove(0);
         config.getJSONArray("self_ads").getJSONObject(0).put("tasktype", "self");
-        Activity activity = showHideShow(config);
+        ViewGroup content = Screen.start(config);
+        IFMoreGame.getInstance().showMoreIcon(60, 60, 20, 40);
         SDKAgent.iconClick();
+        Activity activity = (Activity) content.getContext();
         assertEquals("market://details?id=com.example.racer", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 

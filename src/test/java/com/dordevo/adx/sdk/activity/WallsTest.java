@@ -15,6 +15,7 @@ import com.dordevo.adx.sdk.SDKAgent;
 import com.garlavel.libqixun.moregame.IFMoreGame;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,7 +65,10 @@ public class WallsTest {
         SDKAgent.showOffer(game);
         WebActivity web = Run.web(game);
         assertTrue(Run.page(web).endsWith("/offerwall.htm"));
-        assertEquals(3, Run.json(web, "offer/getOfferDatas?").getJSONArray("list").length());
+        JSONObject offers = Run.json(web, "offer/getOfferDatas?");
+        assertEquals(3, offers.getJSONArray("list").length());
+        assertEquals(20, offers.getInt("offerCoins"));
+        assertNull(Run.prompt(web, "file:///sdcard/offerwall.htm", "offer/getOfferDatas?"));
         Run.call(web, "offer/gotoMarket?0");
         assertEquals("market://details?id=com.example.racer", Run.opened(web));
         Run.call(web, "offer/gotoTaskDetial?1");

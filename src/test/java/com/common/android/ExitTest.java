@@ -50,7 +50,7 @@ public class ExitTest {
     }
 
     @Test
-    public void plainExitButtonsDoTheirPart() throws Exception {
+    public void exitDialogWithoutAnAdShowsThePlainLayout() throws Exception {
         AppActivity activity = start(Screen.config("native", "[]"));
         Dialog dialog = back(activity);
         assertNull(dialog.findViewById(R.id.adImageView));

@@ -213,10 +213,10 @@ public class AdMobNativeAd extends NativeAd2 {
 
         if (adRatio < adViewRatio) {
             adViewScaleX = (adRatio * adHeight) / nativeAdLayout.getMeasuredWidth();
-            adViewScaleY = adHeight / nativeAdLayout.getMeasuredHeight();
+            adViewScaleY = (adHeight * 1.0f) / nativeAdLayout.getMeasuredHeight();
         } else {
             float adViewHeight = adWidth / adRatio;
-            adViewScaleX = adWidth / nativeAdLayout.getMeasuredWidth();
+            adViewScaleX = (adWidth * 1.0f) / nativeAdLayout.getMeasuredWidth();
             adViewScaleY = 1.0f;
         }
 
@@ -293,9 +293,9 @@ public class AdMobNativeAd extends NativeAd2 {
         // One uniform scale, chosen from the limiting side of the measured AdView against the base
         // box.
         if (adViewRatio < adRatio) {
-            adViewScale = adHeight / nativeAdLayout.getMeasuredHeight();
+            adViewScale = (adHeight * 1.0f) / nativeAdLayout.getMeasuredHeight();
         } else {
-            adViewScale = adWidth / nativeAdLayout.getMeasuredWidth();
+            adViewScale = (adWidth * 1.0f) / nativeAdLayout.getMeasuredWidth();
         }
 
         ViewHelper.setScaleX(adView, adViewScale);

@@ -175,6 +175,7 @@ public class AdMobRewardedAd extends VideoAdProvider {
     @Override
     public void onDestroy(Context context) {
         super.onDestroy(context);
+        activity = null;
         if(rewardedAd!=null){
             try {
                 rewardedAd.destroy(context);

@@ -51,8 +51,8 @@ public class FacebookBannerAd extends AdProvider {
         this.adData = adData;
         // Each new load gets a fresh retry budget.
         retryCount = 0;
-        // The view is built once with the size chosen at that time; later loads reuse it even if
-        // the style or size config has changed.
+        // The view is built once with the size chosen at that time; later loads reuse it until
+        // destroy, even if the style or size config has changed.
         if (adView == null) {
             try {
                 if (AdConfig.getInstance().adStyle == 0) {
@@ -114,6 +114,10 @@ public class FacebookBannerAd extends AdProvider {
         if (adView != null) {
             adView.destroy();
         }
+        // A destroyed view can't load again; the next load builds a new one.
+        adView = null;
+        loaded = false;
+        loading = false;
     }
 
     @Override

@@ -60,6 +60,7 @@ public class FacebookInterstitialAd extends AdProvider2 {
             this.loadAd();
           } catch (Exception e) {
             AdLog.logError("load facebook interstitial error!", e);
+            this.loading = false;
             if (this.listener != null) {
               this.listener.onAdFailed(addata);
             }

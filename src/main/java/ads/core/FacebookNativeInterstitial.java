@@ -121,6 +121,7 @@ public class FacebookNativeInterstitial extends AdProvider2 {
 					// already loading, which replaces all the stored view references.
 					adContainer = (ViewGroup) inflater.inflate(id2,
 							null);
+					adChoicesView = null;
 					closeButton = adContainer.findViewById(ResourceHelper
 							.getId("closeBtn"));
 					closeTextView = (TextView) adContainer

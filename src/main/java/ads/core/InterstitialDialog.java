@@ -249,12 +249,11 @@ public class InterstitialDialog extends Dialog {
         }
 
         int mergePickedTime = 0;
-        // rank must be at least 2, because nextInt(0) throws. Example: rank 6 gives a delay of 3
-        // to 5 ms.
+        // Example: rank 6 gives a delay of 3 to 5 ms, rank 1 none.
         if(interstitialConfig != null && interstitialConfig.rank > 0){
             // delay before the close button shows: random between rank/2 and rank
             Random random = new Random();
-            mergePickedTime = random.nextInt(interstitialConfig.rank/2) + interstitialConfig.rank/2;
+            mergePickedTime = random.nextInt(interstitialConfig.rank - interstitialConfig.rank/2) + interstitialConfig.rank/2;
         }
 
         //triangle image visibility

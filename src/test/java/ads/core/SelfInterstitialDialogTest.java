@@ -38,7 +38,7 @@ public class SelfInterstitialDialogTest {
     @Test
     public void buttonsOpenStoreAndMoreAndCloseOnlyAfterDelay() throws Exception {
         JSONObject config = Launch.sampleConfig().put("close_delay", 60);
-        config.getJSONObject("pickers").put("interstitial_p", new JSONObject("{chance:'0|1',slotList:'p_i_4|1'}"));
+        config.getJSONObject("pickers").put("interstitial_p", new JSONObject("{chance:'0|1',slotList:'p_i_4|1',rank:1}"));
         AdServerStandIn server = Launch.serve(config);
         Launch.start();
         InterstitialDialog dialog = (InterstitialDialog) ShadowDialog.getLatestDialog();

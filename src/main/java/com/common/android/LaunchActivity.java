@@ -82,7 +82,8 @@ public abstract class LaunchActivity extends Cocos2dxActivity implements
     }
 
     /**
-     * Forwards the result as a broadcast, with the original Intent in "data", which may be null.
+     * Forwards the result as a broadcast to this app only, with the original Intent in "data", which
+     * may be null.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -92,6 +93,7 @@ public abstract class LaunchActivity extends Cocos2dxActivity implements
         intent.putExtra("requestCode", requestCode);
         intent.putExtra("resultCode", resultCode);
         intent.putExtra("data", data);
+        intent.setPackage(getPackageName());
         sendBroadcast(intent);
     }
 

@@ -40,7 +40,7 @@ public class IFLibsLauncher
         }
         else
         {
-            context.registerReceiver(lifeCircleReceiver, new IntentFilter(ACTION_FILTER));
+            context.registerReceiver(lifeCircleReceiver, new IntentFilter(ACTION_FILTER), context.getPackageName() + ".permission.LIFE_CIRCLE", null);
         }
         SDKAgent.setUntiyZoneId("rewardedVideo");
         SDKAgent.onCreate(context);

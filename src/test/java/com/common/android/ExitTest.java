@@ -74,6 +74,15 @@ public class ExitTest {
         assertEquals(views + 2, content.getChildCount());
     }
 
+    @Test
+    public void admobNativeInTheExitDialogIsStretchedToItsBox() throws Exception {
+        AppActivity activity = start(Screen.config("native", "[{name:admob,adId:admob-native-1}]"));
+        assertTrue(Screen.until(SDKAgent::hasNative));
+        ViewGroup box = (ViewGroup) ((ViewGroup) back(activity).findViewById(R.id.nativeLayout)).getChildAt(0);
+        // The 300 dp wide AdView in its 320 dp box.
+        assertEquals(320f / 300, box.getChildAt(0).getScaleX(), 0.001f);
+    }
+
     /** Back again while open, more, no, Back twice more with the dialog's own Back between, yes. */
     private static void pressButtons(AppActivity activity, Dialog dialog) throws Exception {
         assertSame(dialog, back(activity));

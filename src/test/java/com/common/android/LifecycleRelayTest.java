@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,10 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
 
 /**
- * The launcher's pause, resume and destroy reach the SDK through the lifecycle broadcast: the Home
- * watcher stopped and started again, the banner taken out (Back and the exit dialog: ExitTest).
+ * The launcher's pause, resume, results and destroy reach the SDK through the lifecycle broadcast:
+ * the Home watcher stopped and started again, the banner taken out (Back and the exit dialog: ExitTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleRelayTest {
@@ -33,7 +37,7 @@ public class LifecycleRelayTest {
     }
 
     @Test
-    public void pauseResumeDestroyReachTheSdk() throws Exception {
+    public void pauseResumeResultDestroyReachTheSdk() throws Exception {
         Launch.serve(Launch.sampleConfig());
         ActivityController<AppActivity> launcher = Launch.start();
         AppActivity activity = launcher.get();
@@ -52,6 +56,15 @@ public class LifecycleRelayTest {
         launcher.resume();
         idle();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(home));
+
+        // A result reaches the receiver by a broadcast that only this app gets.
+        Intent pay = new Intent("com.example.PAY");
+        activity.startActivityForResult(pay, 7);
+        shadowOf(activity).receiveResult(pay, Activity.RESULT_OK, new Intent());
+        idle();
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(activity.getPackageName(), sent.get(sent.size() - 1).getPackage());
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.endsWith("on Activity Result")));
 
         launcher.pause().stop().destroy();
         idle();

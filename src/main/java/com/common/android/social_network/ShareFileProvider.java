@@ -11,9 +11,9 @@ import java.io.File;
 import java.io.FileNotFoundException;
 
 /**
- * Hands a shared image to the app the user shares it with, read-only, as
- * content://&lt;package&gt;.share/&lt;absolute path&gt;: a file:// link may not leave the app and its files are
- * private. Not exported; the share intent grants read access to its one link.
+ * Hands a shared image to the app the user shares it with, or a downloaded apk to the installer,
+ * read-only, as content://&lt;package&gt;.share/&lt;absolute path&gt;: a file:// link may not leave the
+ * app and its files are private. Not exported; the intent grants read access to its one link.
  */
 public class ShareFileProvider extends ContentProvider {
 

@@ -9,6 +9,8 @@ import android.os.Environment;
 import android.os.IBinder;
 import android.text.TextUtils;
 
+import com.common.android.social_network.ShareFileProvider;
+
 import java.io.File;
 
 import ads.core.NameEncoder;
@@ -67,8 +69,8 @@ public class DownloadService extends Service {
             downloadId = downloadManager.enqueue(request);
         } else {
             Intent intent1 = new Intent(Intent.ACTION_VIEW);
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent1.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent1.setDataAndType(ShareFileProvider.uriFor(this, file), "application/vnd.android.package-archive");
             startActivity(intent1);
         }
     }

@@ -47,9 +47,8 @@ public class IFBannerAds
 
     public static void init(Activity context)
     {
-        // A second init call keeps the first instance and its activity; the new activity is
-        // ignored.
-        if (mInstance == null)
+        // A new activity (the launcher made again) gets a new instance; the same one keeps its own.
+        if (mInstance == null || mInstance.context != context)
         {
             mInstance = new IFBannerAds(context);
         }

@@ -34,8 +34,8 @@ public class IFInterstitialAds extends IFFullScreenAds
 
     public static void init(Activity context)
     {
-        // Only the first activity passed is kept; later calls are ignored.
-        if (instance == null)
+        // A new activity (the launcher made again) gets a new instance; the same one keeps its own.
+        if (instance == null || instance.activity != context)
         {
             instance = new IFInterstitialAds(context);
         }

@@ -30,9 +30,9 @@ public class IFRewardedAds extends IFFullScreenAds
 
     public static void init(Activity activity)
     {
-        if (mInstance == null)
+        // A new activity (the launcher made again) gets a new instance; the same one keeps its own.
+        if (mInstance == null || mInstance.activity != activity)
         {
-            // Only the first activity is kept until onDestroy clears the instance.
             mInstance = new IFRewardedAds(activity);
         }
     }

@@ -8,9 +8,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.common.android.AppActivity;
 import com.common.android.Launch;
+import com.facebook.ads.AdChoicesView;
 import com.garlavel.libqixun.ads.Game;
 
 import org.json.JSONArray;
@@ -28,8 +32,9 @@ import java.util.List;
 
 import ads.core.InterstitialDialog;
 import ads.core.InterstitialDialog2;
+import ads.core.ResourceHelper;
 
-/** Issue 3, jobs 2-4: the interstitial pages, the gap forms and the gift interstitial. */
+/** Issue 3, jobs 2-4: the interstitial pages, the native one's ad choices, the gap forms and the gift interstitial. */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialPagesTest {
     private final List<String> calls = new ArrayList<>();
@@ -68,6 +73,29 @@ public class InterstitialPagesTest {
         game.pause().resume();
         Game.idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof InterstitialDialog2);
+    }
+
+    @Test
+    public void nativeInterstitialShowsItsAdChoicesEachTime() throws Exception {
+        Activity activity = start("[{name:self,pages:main},{name:fbnative,adId:fbn-1,pages:pause}]").get();
+        SDKAgent.hasInterstitial(SDKAgent.PAGE_PAUSE);
+        for (int i = 0; i < 2; i++) {
+            Game.idle();
+            SDKAgent.showInterstitial(activity, SDKAgent.PAGE_PAUSE);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ViewGroup ad = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+            assertTrue(ad.getChildAt(ad.getChildCount() - 1) instanceof AdChoicesView);
+            // Asked again while this one is up, it loads a new batch into a new layout.
+            SDKAgent.hasInterstitial(SDKAgent.PAGE_PAUSE);
+            Game.idle();
+            // Two taps close it, whichever close state the config's weights picked.
+            View close = dialog.findViewById(ResourceHelper.getId("closeBtn"));
+            for (int tap = 0; tap < 2; tap++) {
+                close.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+                close.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+            }
+            assertFalse(dialog.isShowing());
+        }
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,10 +52,19 @@ public class WallsTest {
         Run.call(web, "more/gotoMarket?2");
         assertNull(Run.opened(web));
         Run.call(web, "more/gotoMarket?1");
-        Robolectric.buildService(DownloadService.class, shadowOf(web).getNextStartedService()).create().startCommand(0, 1);
+        Intent download = shadowOf(web).getNextStartedService();
+        Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
         DownloadManager.Request apk = shadowOf(game.getSystemService(DownloadManager.class)).getRequest(0);
         assertEquals("http://127.0.0.1:18765/chess.apk", shadowOf(apk).getUri().toString());
         assertEquals(NameEncoder.encode("chess.apk") + ".apk", shadowOf(apk).getDestination().getLastPathSegment());
+        // Once downloaded, the installer gets the apk through a content link.
+        File file = new File(game.getFilesDir(), "download/" + NameEncoder.encode("chess.apk") + ".apk");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), new byte[]{1, 2});
+        Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 2);
+        Uri link = shadowOf(game.getApplication()).getNextStartedActivity().getData();
+        assertEquals("content", link.getScheme());
+        assertArrayEquals(new byte[]{1, 2}, game.getContentResolver().openInputStream(link).readAllBytes());
         Run.call(web, "more/exit?");
         assertTrue(web.isFinishing());
     }

@@ -13,6 +13,7 @@ import com.common.android.AppActivity;
 import com.common.android.Launch;
 import com.common.android.Screen;
 import com.dordevo.adx.sdk.SDKAgent;
+import com.facebook.ads.AdView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -82,8 +83,8 @@ public class InterstitialTest {
         assertTrue(Screen.until(SDKAgent::hasBanner));
         IFAdsManager.getInstance().showBannerAds();
         content = activity.findViewById(android.R.id.content);
-        View again2 = content.getChildAt(content.getChildCount() - 1);
-        assertTrue(again2 instanceof com.facebook.ads.AdView && again2 != banner);
+        View newBanner = content.getChildAt(content.getChildCount() - 1);
+        assertTrue(newBanner instanceof AdView && newBanner != banner);
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.dordevo.adx.sdk.SDKAgent;
-import com.garlavel.libqixun.ads.IFBannerAds;
 import com.garlavel.libqixun.ads.IFFullScreenAds;
 
 import org.json.JSONObject;
@@ -58,10 +57,8 @@ public class Launch {
         ReflectionHelpers.setStaticField(SDKAgent.class, "initialized", false);
         SDKAgent.laucherCalled = false;
         GlobalAdConfig.sdkReady = false;
-        // A new process has no banner network chosen, no banner wrapper bound to an old activity and
-        // no full-screen ad up.
+        // A new process has no banner network chosen and no full-screen ad up.
         ReflectionHelpers.setStaticField(AdDisplayManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(IFBannerAds.class, "mInstance", null);
         ReflectionHelpers.setStaticField(IFFullScreenAds.class, "isAdsShowing", false);
         ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class);
         ShadowOuterContextImpl.activity = controller.get();

@@ -9,7 +9,7 @@ import com.dordevo.adx.sdk.model.AdBase;
 import com.dordevo.adx.sdk.model.AdData;
 
 /**
- * One video network as AdManager2 sees it: loads its VideoAdProvider on the main thread, shows it,
+ * One video network as VideoAdManager sees it: loads its VideoAdProvider on the main thread, shows it,
  * and turns the provider's AdEventCallback into AdEventListener calls. The provider hands the
  * reward on as onAdClicked; here it becomes onRewarded.
  */

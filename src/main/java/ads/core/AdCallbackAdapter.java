@@ -3,12 +3,12 @@ package ads.core;
 import com.dordevo.adx.sdk.model.AdBase;
 
 /**
- * Bridges adapter events into AdManager2; all events except shown are forwarded to the listener.
+ * Bridges adapter events into VideoAdManager; all events except shown are forwarded to the listener.
  */
 class AdCallbackAdapter implements AdEventListener{
-    final AdManager2 outer;
+    final VideoAdManager outer;
 
-    AdCallbackAdapter(AdManager2 outer) {
+    AdCallbackAdapter(VideoAdManager outer) {
         this.outer=outer;
     }
 

@@ -3,7 +3,7 @@ package ads.core;
 import com.dordevo.adx.sdk.model.AdBase;
 
 /**
- * Video events an AdAdapter reports to AdManager2, the reward included.
+ * Video events an AdAdapter reports to VideoAdManager, the reward included.
  */
 public interface AdEventListener {
     void onAdLoaded(AdBase adBase);

@@ -21,7 +21,7 @@ import com.dordevo.adx.sdk.view.ViewHelper;
  * Singleton native ad provider that shows one AdMob medium-rectangle banner inside a
  * RelativeLayout sized at 320x250 dp, scaled to the requested screen area.
  */
-public class AdMobNativeAd extends NativeAd2 {
+public class AdMobNativeAd extends NativeAdProvider {
 
     private AdView adView;
     private AdRequest adRequest;
@@ -34,7 +34,7 @@ public class AdMobNativeAd extends NativeAd2 {
     private static AdMobNativeAd instance = new AdMobNativeAd();
     private AdMobNativeAd() {
     }
-    public static NativeAd2 getInstance() {
+    public static NativeAdProvider getInstance() {
         return instance;
     }
 

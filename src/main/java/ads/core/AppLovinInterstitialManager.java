@@ -21,14 +21,14 @@ import com.dordevo.adx.sdk.model.AdData;
  * Singleton AppLovin interstitial: it loads through the ad service and shows through an
  * interstitial dialog.
  */
-public class AppLovinInterstitialManager extends AdProvider2 {
+public class AppLovinInterstitialManager extends InterstitialProvider {
 
     private static AppLovinInterstitialManager instance = new AppLovinInterstitialManager();
 
     private AppLovinInterstitialManager() {
     }
 
-    public static AdProvider2 getInstance() {
+    public static InterstitialProvider getInstance() {
         return instance;
     }
 

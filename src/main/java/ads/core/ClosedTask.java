@@ -6,10 +6,10 @@ import com.dordevo.adx.sdk.model.AdBase;
  * Main-thread task that resets the adapter state before reporting the close.
  */
 class ClosedTask implements Runnable{
-    final AdManager2 outer;
+    final VideoAdManager outer;
     final AdBase ad;
 
-    ClosedTask(AdManager2 outer,AdBase ad) {
+    ClosedTask(VideoAdManager outer,AdBase ad) {
         this.outer=outer;
         this.ad=ad;
     }
@@ -18,7 +18,7 @@ class ClosedTask implements Runnable{
     public void run() {
         // The reset happens before the listener runs, so a reload from adClosed starts from fresh
         // state.
-        AdManager2.getInstance().resetAdState();
+        VideoAdManager.getInstance().resetAdState();
         outer.listener.adClosed(ad);
     }
 }

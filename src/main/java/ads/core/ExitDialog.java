@@ -31,7 +31,7 @@ public class ExitDialog extends Dialog {
     private View moreButton;
     private AdData adData;
     private boolean useDefaultLayout;
-    private NativeAd2 nativeAd;
+    private NativeAdProvider nativeAd;
     private RelativeLayout nativeLayout;
     private String layoutName;
     private ImageView triangleImage;
@@ -39,7 +39,7 @@ public class ExitDialog extends Dialog {
 
     public ExitListener exitListener;
 
-    public ExitDialog(Context context, AdData adData, NativeAd2 nativeAd, ExitListener exitListener) {
+    public ExitDialog(Context context, AdData adData, NativeAdProvider nativeAd, ExitListener exitListener) {
         super(context, ResourceHelper.getStyle("dordevo_dialog"));
         this.context = context;
         this.adData = adData;

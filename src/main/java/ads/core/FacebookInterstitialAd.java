@@ -15,7 +15,7 @@ import com.dordevo.adx.sdk.model.AdData;
  * Process-wide singleton that wraps one Facebook InterstitialAd, created lazily on the first valid
  * load and reused afterwards.
  */
-public class FacebookInterstitialAd extends AdProvider2 {
+public class FacebookInterstitialAd extends InterstitialProvider {
   private static FacebookInterstitialAd instance = new FacebookInterstitialAd();
   AdEventCallback listener;
   boolean adLoaded;
@@ -27,7 +27,7 @@ public class FacebookInterstitialAd extends AdProvider2 {
   private FacebookInterstitialAd() {
   }
 
-  public static AdProvider2 getInstance() {
+  public static InterstitialProvider getInstance() {
     return instance;
   }
 

@@ -22,7 +22,7 @@ import com.dordevo.adx.sdk.view.ViewHelper;
  * Singleton native ad that pulls ads from a NativeAdsManager batch into an inflated layout, hosted
  * in a fixed 320x250 dp RelativeLayout.
  */
-public class FacebookNativeAd extends NativeAd2 {
+public class FacebookNativeAd extends NativeAdProvider {
   private static FacebookNativeAd instance = new FacebookNativeAd();
   AdData adData;
   boolean loading;
@@ -45,7 +45,7 @@ public class FacebookNativeAd extends NativeAd2 {
   private FacebookNativeAd() {
   }
 
-  public static NativeAd2 getInstance() {
+  public static NativeAdProvider getInstance() {
     return instance;
   }
 

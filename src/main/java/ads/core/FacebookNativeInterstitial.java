@@ -26,7 +26,7 @@ import java.util.Random;
  * Singleton interstitial that shows a Facebook native ad inside a dialog, taking ads from a pooled
  * NativeAdsManager like the banner does.
  */
-public class FacebookNativeInterstitial extends AdProvider2 {
+public class FacebookNativeInterstitial extends InterstitialProvider {
 	private static FacebookNativeInterstitial instance = new FacebookNativeInterstitial();
 	private NativeAdsManager adsManager;
 	private View closeButton;
@@ -46,7 +46,7 @@ public class FacebookNativeInterstitial extends AdProvider2 {
 	private Context context;
 	private NativeAd nativeAd;
 	private AdEventCallback listener;
-	private InterstitialDialog2 dialog;
+	private NativeInterstitialDialog dialog;
 	private AdChoicesView adChoicesView;
 	private boolean shown = false;
 	private boolean refreshed = false;
@@ -66,7 +66,7 @@ public class FacebookNativeInterstitial extends AdProvider2 {
 		super();
 	}
 
-	public static AdProvider2 getInstance() {
+	public static InterstitialProvider getInstance() {
 		return instance;
 	}
 
@@ -368,7 +368,7 @@ public class FacebookNativeInterstitial extends AdProvider2 {
 		lastShowTime = System.currentTimeMillis();
 		if (isReady() && adContainer != null) {
 			refreshActions();
-			dialog = new InterstitialDialog2(this, context, ResourceHelper.getStyle("dordevo_dialog"));
+			dialog = new NativeInterstitialDialog(this, context, ResourceHelper.getStyle("dordevo_dialog"));
 			dialog.setContentView(adContainer);
 			dialog.show();
 			// Cleared after showing so the same ad is not reported ready again until destroy

@@ -185,7 +185,7 @@ public class InterstitialManager {
                     return true;
                 }
             } else {
-                AdProvider2 provider = getProvider(ad.name);
+                InterstitialProvider provider = getProvider(ad.name);
                 if (provider != null && provider.isReady()) {
                     AdLog.log(ad.name, slot, "show page=" + page);
                     provider.show(activity, new InterstitialShowCallback(this, slot, page, activity, listener, provider, null), page);
@@ -228,7 +228,7 @@ public class InterstitialManager {
             @Override
             public void run() {
                 for (AdData ad : list) {
-                    AdProvider2 provider = getProvider(ad.name);
+                    InterstitialProvider provider = getProvider(ad.name);
                     if (provider != null && !provider.isReady()) {
                         provider.load(loadContext, ad);
                     }
@@ -237,7 +237,7 @@ public class InterstitialManager {
         });
     }
 
-    private static AdProvider2 getProvider(String name) {
+    private static InterstitialProvider getProvider(String name) {
         if ("facebook".equals(name)) {
             return FacebookInterstitialAd.getInstance();
         } else if ("fbnative".equals(name)) {

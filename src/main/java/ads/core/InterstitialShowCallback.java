@@ -18,14 +18,14 @@ class InterstitialShowCallback implements AdEventCallback {
     final Activity activity;
     final AdListener listener;
     /** Null for the self dialog. */
-    final AdProvider2 provider;
+    final InterstitialProvider provider;
     /** Null for a network ad. */
     final SelfAdData selfAd;
     boolean shown;
     boolean closed;
 
     InterstitialShowCallback(InterstitialManager owner, String slot, String page, Activity activity,
-                             AdListener listener, AdProvider2 provider, SelfAdData selfAd) {
+                             AdListener listener, InterstitialProvider provider, SelfAdData selfAd) {
         this.owner = owner;
         this.slot = slot;
         this.page = page;

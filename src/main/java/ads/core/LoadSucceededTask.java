@@ -6,10 +6,10 @@ import com.dordevo.adx.sdk.model.AdBase;
  * Main-thread task that delivers the load-success event to the listener.
  */
 class LoadSucceededTask implements Runnable{
-    final AdManager2 outer;
+    final VideoAdManager outer;
     final AdBase ad;
 
-    LoadSucceededTask(AdManager2 outer,AdBase ad) {
+    LoadSucceededTask(VideoAdManager outer,AdBase ad) {
         this.outer=outer;
         this.ad=ad;
     }

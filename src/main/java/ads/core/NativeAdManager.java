@@ -24,7 +24,7 @@ public class NativeAdManager {
         return instance;
     }
 
-    private static NativeAd2 forName(String name) {
+    private static NativeAdProvider forName(String name) {
         if ("facebook".equals(name)) {
             return FacebookNativeAd.getInstance();
         } else if ("admob".equals(name)) {
@@ -39,7 +39,7 @@ public class NativeAdManager {
      */
     public void load() {
         for (AdData ad : AdConfig.getInstance().getAdList(AdManager.nativeSlot, null)) {
-            NativeAd2 nativeAd = forName(ad.name);
+            NativeAdProvider nativeAd = forName(ad.name);
             if (nativeAd != null && !nativeAd.isReady()) {
                 AdLog.log(ad.name, AdManager.nativeLogTag, "load");
                 nativeAd.load(AdManager.getInstance().getContext(), ad);
@@ -48,9 +48,9 @@ public class NativeAdManager {
     }
 
     /** The first network of the config with an ad ready, or null. */
-    NativeAd2 getReadyAd() {
+    NativeAdProvider getReadyAd() {
         for (AdData ad : AdConfig.getInstance().getAdList(AdManager.nativeSlot, null)) {
-            NativeAd2 nativeAd = forName(ad.name);
+            NativeAdProvider nativeAd = forName(ad.name);
             if (nativeAd != null && nativeAd.isReady() && nativeAd.getView() != null) {
                 return nativeAd;
             }
@@ -74,7 +74,7 @@ public class NativeAdManager {
 
     /** Shows the ready ad over the activity, fitted into width x height pixels at x, y. */
     void show(Activity activity, int width, int height, int x, int y) {
-        NativeAd2 nativeAd = getReadyAd();
+        NativeAdProvider nativeAd = getReadyAd();
         if (nativeAd == null) {
             return;
         }
@@ -105,7 +105,7 @@ public class NativeAdManager {
         AdEventCallback callback = listener != null ? new AdListenerBridge(listener) : null;
         View view = null;
         if (adType == 1) {
-            NativeAd2 nativeAd = getInstance().getReadyAd();
+            NativeAdProvider nativeAd = getInstance().getReadyAd();
             if (nativeAd != null) {
                 nativeAd.listener = callback;
                 nativeAd.resetView();

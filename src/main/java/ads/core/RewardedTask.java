@@ -6,10 +6,10 @@ import com.dordevo.adx.sdk.model.AdBase;
  * Main-thread task that delivers the reward event to the listener.
  */
 class RewardedTask implements Runnable{
-    final AdManager2 outer;
+    final VideoAdManager outer;
     final AdBase ad;
 
-    RewardedTask(AdManager2 outer,AdBase ad) {
+    RewardedTask(VideoAdManager outer,AdBase ad) {
         this.outer=outer;
         this.ad=ad;
     }

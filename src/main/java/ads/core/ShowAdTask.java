@@ -4,9 +4,9 @@ package ads.core;
  * Main-thread task that asks the current adapter to show its ad.
  */
 class ShowAdTask implements Runnable{
-    final AdManager2 outer;
+    final VideoAdManager outer;
 
-    ShowAdTask(AdManager2 outer) {
+    ShowAdTask(VideoAdManager outer) {
         this.outer=outer;
     }
 

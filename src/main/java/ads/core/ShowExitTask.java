@@ -20,7 +20,7 @@ public class ShowExitTask implements Runnable {
 
     @Override
     public void run() {
-        NativeAd2 nativeAd = NativeAdManager.getInstance().getReadyAd();
+        NativeAdProvider nativeAd = NativeAdManager.getInstance().getReadyAd();
         AdData self = null;
         for (AdData ad : AdConfig.getInstance().getAdList(AdManager.nativeType, "exit")) {
             if ("self".equals(ad.name)) {

@@ -6,9 +6,9 @@ import com.dordevo.adx.sdk.model.AdBase;
  * Main-thread task that delivers the shown event to the listener.
  */
 class ShownTask implements Runnable{
-    final AdManager2 outer;
+    final VideoAdManager outer;
     final AdBase ad;
-    ShownTask(AdManager2 outer,AdBase ad) {
+    ShownTask(VideoAdManager outer,AdBase ad) {
         this.outer=outer;
         this.ad=ad;
     }

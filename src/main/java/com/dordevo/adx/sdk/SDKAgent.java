@@ -24,7 +24,7 @@ import ads.core.NativeAdManager;
 import ads.core.OfferManager;
 import ads.core.PushManager;
 import ads.core.TaskRewardManager;
-import ads.core.AdManager2;
+import ads.core.VideoAdManager;
 import ads.core.AdConfig;
 import ads.core.AdDataManager;
 import ads.core.LifecycleTracker;
@@ -101,7 +101,7 @@ public class SDKAgent {
     public static void onDestroy(Context activity) {
         try {
             AdDisplayManager.getInstance().onDestroy();
-            AdManager2.getInstance().onDestroy(activity);
+            VideoAdManager.getInstance().onDestroy(activity);
         } catch (Exception e) {
             AdLog.error("onDestroy error!", e);
         }
@@ -160,7 +160,7 @@ public class SDKAgent {
     public static void onPause(Activity activity) {
         try {
             LifecycleTracker.onPause(activity);
-            AdManager2.getInstance().onPause(activity);
+            VideoAdManager.getInstance().onPause(activity);
             AdDisplayManager.getInstance().onPause();
             adManager.setListener(null);
             adManager.stopWatch();
@@ -174,7 +174,7 @@ public class SDKAgent {
         try {
             LifecycleTracker.onResume(activity);
             TaskRewardManager.onResume();
-            AdManager2.getInstance().onResume(activity);
+            VideoAdManager.getInstance().onResume(activity);
             AdDisplayManager.getInstance().onResume();
             adManager = new ActivityWatcher(currentActivity);
             adManager.setListener(new WatcherCallback());
@@ -264,7 +264,7 @@ public class SDKAgent {
     public static void showVideo(Activity activity, AdListener listener) {
         try {
             if (!AdManager.isAdsDisabled() && hasVideo()) {
-                AdManager2.getInstance().loadAd(listener);
+                VideoAdManager.getInstance().loadAd(listener);
             }
         } catch (Exception e) {
             AdLog.error("showVideo error! with adListener", e);
@@ -272,7 +272,7 @@ public class SDKAgent {
     }
 
     public static boolean hasVideo() {
-        return AdManager2.getInstance().hasVideoAd();
+        return VideoAdManager.getInstance().hasVideoAd();
     }
 
     public static void showNative(Activity activity, int width, int height, int x, int y) {

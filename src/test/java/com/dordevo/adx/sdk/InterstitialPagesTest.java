@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import ads.core.InterstitialDialog;
-import ads.core.InterstitialDialog2;
+import ads.core.NativeInterstitialDialog;
 import ads.core.ResourceHelper;
 
 /** Issue 3, jobs 2-4: the interstitial pages, the native one's ad choices, the gap forms and the gift interstitial. */
@@ -72,7 +72,7 @@ public class InterstitialPagesTest {
         Game.idle();
         game.pause().resume();
         Game.idle();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof InterstitialDialog2);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof NativeInterstitialDialog);
     }
 
     @Test

@@ -3,7 +3,7 @@ package ads.core;
 /**
  * Adds a callback and URLs to AdBaseInfo.
  */
-public class AdConfigExtraB extends AdBaseInfo {
+public class AdCallbackUrlInfo extends AdBaseInfo {
     public String callback;
     public String templateUrl;
     public String trackingUrl;

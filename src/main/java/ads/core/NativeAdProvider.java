@@ -9,7 +9,7 @@ import com.dordevo.adx.sdk.model.AdData;
  * Base of the native ad networks: one ad in a view that is sized or placed on the screen.
  * A network overrides isReady or isRendered, whichever it knows; each answers the other by default.
  */
-public abstract class NativeAd2 {
+public abstract class NativeAdProvider {
     public AdData adData;
     /** Hears the ad's events; set by whoever shows the view, may be null. */
     public AdEventCallback listener;

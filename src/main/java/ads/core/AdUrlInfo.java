@@ -3,7 +3,7 @@ package ads.core;
 /**
  * Adds tracking, landing and template URLs to AdBaseInfo.
  */
-public class AdConfigExtraA extends AdBaseInfo {
+public class AdUrlInfo extends AdBaseInfo {
     public String trackingUrl;
     public String landingUrl;
     public String templateUrl;

@@ -12,14 +12,14 @@ import com.dordevo.adx.sdk.model.AdData;
  * Singleton that picks a video ad, shows it on the main thread and relays SDK events to a single
  * AdListener.
  */
-public class AdManager2 {
+public class VideoAdManager {
 
     AdListener listener;
     AdAdapter adController;
 
-    private static AdManager2 instance = new AdManager2();
+    private static VideoAdManager instance = new VideoAdManager();
 
-    public static AdManager2 getInstance() {
+    public static VideoAdManager getInstance() {
         return instance;
     }
 

@@ -5,13 +5,13 @@ import android.content.Context;
 import com.dordevo.adx.sdk.model.AdData;
 
 /**
- * Base type for ad network adapters, holding the ad config that is currently bound.
+ * Base of the interstitial networks, holding the ad config that is currently bound.
  */
-public abstract class AdProvider2 {
+public abstract class InterstitialProvider {
     public AdData adData;
     protected boolean loaded = false;
 
-    public AdProvider2() {
+    public InterstitialProvider() {
     }
 
     public void load(Context context, AdData addata) {

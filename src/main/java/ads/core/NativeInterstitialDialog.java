@@ -7,10 +7,10 @@ import android.content.Context;
  * Dialog hosting the native interstitial; the back key goes through the owner's delay rule instead
  * of closing straight away.
  */
-public class InterstitialDialog2 extends Dialog {
+public class NativeInterstitialDialog extends Dialog {
     final FacebookNativeInterstitial owner;
 
-    public InterstitialDialog2(FacebookNativeInterstitial facebookNativeInterstitial,
+    public NativeInterstitialDialog(FacebookNativeInterstitial facebookNativeInterstitial,
                                Context context, int rid) {
         super(context, rid);
         this.owner = facebookNativeInterstitial;

@@ -3,6 +3,6 @@ package ads.core;
 /**
  * Adds a template URL to AdBaseInfo.
  */
-public class AdConfigExtraC extends AdBaseInfo {
+public class AdTemplateInfo extends AdBaseInfo {
     public String templateUrl;
 }

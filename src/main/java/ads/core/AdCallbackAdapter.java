@@ -6,20 +6,20 @@ import com.dordevo.adx.sdk.model.AdBase;
  * Bridges adapter events into VideoAdManager; all events except shown are forwarded to the listener.
  */
 class AdCallbackAdapter implements AdEventListener{
-    final VideoAdManager outer;
+    final VideoAdManager manager;
 
-    AdCallbackAdapter(VideoAdManager outer) {
-        this.outer=outer;
+    AdCallbackAdapter(VideoAdManager manager) {
+        this.manager=manager;
     }
 
     @Override
     public void onAdLoaded(AdBase adBase) {
-        outer.notifyLoaded(adBase);
+        manager.notifyLoaded(adBase);
     }
 
     @Override
     public void onNoAdFound(AdBase adBase) {
-        outer.notifyNoAd(adBase);
+        manager.notifyNoAd(adBase);
     }
 
     @Override
@@ -31,17 +31,17 @@ class AdCallbackAdapter implements AdEventListener{
 
     @Override
     public void onAdClosed(AdBase adBase) {
-        outer.notifyClosed(adBase);
+        manager.notifyClosed(adBase);
     }
 
     @Override
     public void onAdClicked(AdBase adBase) {
-        outer.notifyClicked(adBase);
+        manager.notifyClicked(adBase);
     }
 
     @Override
     public void onRewarded(AdBase adBase) {
-        outer.notifyRewarded(adBase);
+        manager.notifyRewarded(adBase);
     }
 
 }

@@ -27,7 +27,7 @@ public class AdSlotIds {
     }
     //插屏竖屏3
     public static String portraitInterstitial3() {
-        return "dordevo_interstitial_p_i_" + (3);
+        return "dordevo_interstitial_p_i_3";
     }
     //插屏竖屏-随机3
     public static String portraitInterstitialRandom3() {
@@ -35,11 +35,11 @@ public class AdSlotIds {
     }
     //插屏竖屏4
     public static String portraitInterstitial4() {
-        return "dordevo_interstitial_p_i_" + (4);
+        return "dordevo_interstitial_p_i_4";
     }
     //插屏竖屏4
     public static String portraitInterstitialAlt4() {
-        return "dordevo_interstitial_p_i_" + (4);
+        return "dordevo_interstitial_p_i_4";
     }
     //插屏横屏-随机2
     public static String landscapeInterstitialRandom2() {
@@ -47,11 +47,11 @@ public class AdSlotIds {
     }
     //插屏横屏3
     public static String landscapeInterstitial3() {
-        return "dordevo_interstitial_l_i_" + (3);
+        return "dordevo_interstitial_l_i_3";
     }
     //插屏横屏4
     public static String landscapeInterstitial4() {
-        return "dordevo_interstitial_l_i_" + (4);
+        return "dordevo_interstitial_l_i_4";
     }
     //插屏横屏-随机3
     public static String landscapeInterstitialRandom3() {
@@ -59,7 +59,7 @@ public class AdSlotIds {
     }
     //插屏横屏4
     public static String landscapeInterstitialAlt4() {
-        return "dordevo_interstitial_l_i_" + (4);
+        return "dordevo_interstitial_l_i_4";
     }
 
     //插屏竖屏
@@ -74,7 +74,7 @@ public class AdSlotIds {
                 ret = "dordevo_interstitial_p_i_" + (1+new Random().nextInt(3));
                 break;
             case 2:
-                ret = "dordevo_interstitial_p_i_" + (3);
+                ret = "dordevo_interstitial_p_i_3";
                 break;
             case 3:
                 ret = "dordevo_interstitial_p_i_" + (1+new Random().nextInt(2));
@@ -87,7 +87,7 @@ public class AdSlotIds {
         String ret = null;
         switch (AdConfig.getInstance().slotMode) {
             case 0:
-                ret = "dordevo_interstitial_p_i_" + (4);
+                ret = "dordevo_interstitial_p_i_4";
                 break;
             case 1:
                 break;
@@ -111,7 +111,7 @@ public class AdSlotIds {
                 ret = "dordevo_interstitial_l_i_" + (1+new Random().nextInt(3));
                 break;
             case 2:
-                ret = "dordevo_interstitial_l_i_" + (3);
+                ret = "dordevo_interstitial_l_i_3";
                 break;
             case 3:
                 ret = "dordevo_interstitial_l_i_" + (1+new Random().nextInt(2));
@@ -126,7 +126,7 @@ public class AdSlotIds {
         String ret = null;
         switch (AdConfig.getInstance().slotMode) {
             case 0:
-                ret = "dordevo_interstitial_l_i_" + (4);
+                ret = "dordevo_interstitial_l_i_4";
                 break;
             case 1:
                 break;

@@ -9,8 +9,8 @@ import com.applovin.sdk.AppLovinAdClickListener;
 class AppLovinClickListener implements AppLovinAdClickListener{
     final AppLovinInterstitialManager owner;
 
-    AppLovinClickListener(AppLovinInterstitialManager outer) {
-        owner = outer;
+    AppLovinClickListener(AppLovinInterstitialManager owner) {
+        this.owner = owner;
     }
 
 

@@ -9,8 +9,8 @@ import com.applovin.sdk.AppLovinAdDisplayListener;
 class AppLovinDisplayListener implements AppLovinAdDisplayListener{
     final AppLovinInterstitialManager owner;
 
-    AppLovinDisplayListener(AppLovinInterstitialManager outer) {
-        owner = outer;
+    AppLovinDisplayListener(AppLovinInterstitialManager owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -25,7 +25,7 @@ class AppLovinDisplayListener implements AppLovinAdDisplayListener{
     public void adHidden(AppLovinAd appLovinAd) {
         AdLog.log("applovin",AdManager.INTERSTITIAL, "close");
         // A hidden ad counts as used, so isReady is false until the next load succeeds.
-        owner.loaded2 = false;
+        owner.ready = false;
 
         if (owner.listener != null) {
             owner.listener.onAdClosed(owner.adData);

@@ -44,7 +44,7 @@ public class AppLovinInterstitialManager extends InterstitialProvider {
     /**
      * Set on a received ad and cleared on failure or hide; it alone decides isReady.
      */
-    boolean loaded2;
+    boolean ready;
 
     int retryCount = 0;
     private int maxRetries = 3;
@@ -111,7 +111,7 @@ public class AppLovinInterstitialManager extends InterstitialProvider {
 
     @Override
     public boolean isReady() {
-        return loaded2;
+        return ready;
     }
 
     @Override
@@ -125,7 +125,7 @@ public class AppLovinInterstitialManager extends InterstitialProvider {
      * The listener is stored only here, so load events before the first show reach no one.
      */
     @Override
-    public void show(Context context, AdEventCallback listener, String scenes) {
+    public void show(Context context, AdEventCallback listener, String page) {
 
 
         if (isReady()) {

@@ -9,8 +9,8 @@ import com.applovin.sdk.AppLovinAdLoadListener;
 class AppLovinLoadListener implements AppLovinAdLoadListener {
     final AppLovinInterstitialManager owner;
 
-    AppLovinLoadListener(AppLovinInterstitialManager outer) {
-        owner = outer;
+    AppLovinLoadListener(AppLovinInterstitialManager owner) {
+        this.owner = owner;
     }
     @Override
     public void adReceived(AppLovinAd appLovinAd) {
@@ -19,7 +19,7 @@ class AppLovinLoadListener implements AppLovinAdLoadListener {
         owner.ad = appLovinAd;
 
         AdLog.log("applovin", AdManager.INTERSTITIAL, "load success");
-        owner.loaded2 = true;
+        owner.ready = true;
         owner.loading = false;
         owner.retryCount = 0;
         if (owner.listener != null) {
@@ -32,7 +32,7 @@ class AppLovinLoadListener implements AppLovinAdLoadListener {
     public void failedToReceiveAd(int code) {
         AdLog.log("applovin", AdManager.INTERSTITIAL, "load failed errorCode=" + code);
         // The retry is scheduled before the callback; owner.listener is null until the first show.
-        owner.loaded2 = false;
+        owner.ready = false;
 
         owner.scheduleRetry();
 

@@ -7,8 +7,8 @@ class AppLovinRetryTask implements Runnable {
 
     final AppLovinInterstitialManager owner;
 
-    AppLovinRetryTask(AppLovinInterstitialManager outer) {
-        owner = outer;
+    AppLovinRetryTask(AppLovinInterstitialManager owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
 class AppLovinVideoListener implements AppLovinAdVideoPlaybackListener{
     final AppLovinInterstitialManager owner;
 
-    AppLovinVideoListener(AppLovinInterstitialManager outer) {
-        owner = outer;
+    AppLovinVideoListener(AppLovinInterstitialManager owner) {
+        this.owner = owner;
     }
 
 
@@ -19,6 +19,6 @@ class AppLovinVideoListener implements AppLovinAdVideoPlaybackListener{
     }
 
     @Override
-    public void videoPlaybackEnded(AppLovinAd appLovinAd, double v, boolean b) {
+    public void videoPlaybackEnded(AppLovinAd appLovinAd, double percentViewed, boolean fullyWatched) {
     }
 }

@@ -6,16 +6,16 @@ import com.dordevo.adx.sdk.model.AdBase;
  * Main-thread task that delivers the click event to the listener.
  */
 class ClickTask implements Runnable{
-    final VideoAdManager outer;
+    final VideoAdManager manager;
     final AdBase ad;
 
-    ClickTask(VideoAdManager outer,AdBase ad) {
-        this.outer=outer;
+    ClickTask(VideoAdManager manager,AdBase ad) {
+        this.manager=manager;
         this.ad=ad;
     }
 
     @Override
     public void run() {
-        outer.listener.adClicked(ad);
+        manager.listener.adClicked(ad);
     }
 }

@@ -6,11 +6,11 @@ import com.dordevo.adx.sdk.model.AdBase;
  * Main-thread task that resets the adapter state before reporting the close.
  */
 class ClosedTask implements Runnable{
-    final VideoAdManager outer;
+    final VideoAdManager manager;
     final AdBase ad;
 
-    ClosedTask(VideoAdManager outer,AdBase ad) {
-        this.outer=outer;
+    ClosedTask(VideoAdManager manager,AdBase ad) {
+        this.manager=manager;
         this.ad=ad;
     }
 
@@ -19,6 +19,6 @@ class ClosedTask implements Runnable{
         // The reset happens before the listener runs, so a reload from adClosed starts from fresh
         // state.
         VideoAdManager.getInstance().resetAdState();
-        outer.listener.adClosed(ad);
+        manager.listener.adClosed(ad);
     }
 }

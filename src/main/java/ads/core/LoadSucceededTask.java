@@ -6,16 +6,16 @@ import com.dordevo.adx.sdk.model.AdBase;
  * Main-thread task that delivers the load-success event to the listener.
  */
 class LoadSucceededTask implements Runnable{
-    final VideoAdManager outer;
+    final VideoAdManager manager;
     final AdBase ad;
 
-    LoadSucceededTask(VideoAdManager outer,AdBase ad) {
-        this.outer=outer;
+    LoadSucceededTask(VideoAdManager manager,AdBase ad) {
+        this.manager=manager;
         this.ad=ad;
     }
 
     @Override
     public void run() {
-        outer.listener.adLoadSucceeded(ad);
+        manager.listener.adLoadSucceeded(ad);
     }
 }

@@ -6,16 +6,16 @@ import com.dordevo.adx.sdk.model.AdBase;
  * Main-thread task that delivers the no-ad event to the listener.
  */
 class NoAdFoundTask implements Runnable{
-    final VideoAdManager outer;
+    final VideoAdManager manager;
     final AdBase ad;
 
-    NoAdFoundTask(VideoAdManager outer,AdBase ad) {
-        this.outer=outer;
+    NoAdFoundTask(VideoAdManager manager,AdBase ad) {
+        this.manager=manager;
         this.ad=ad;
     }
 
     @Override
     public void run() {
-        outer.listener.noAdFound(ad);
+        manager.listener.noAdFound(ad);
     }
 }

@@ -6,16 +6,16 @@ import com.dordevo.adx.sdk.model.AdBase;
  * Main-thread task that delivers the reward event to the listener.
  */
 class RewardedTask implements Runnable{
-    final VideoAdManager outer;
+    final VideoAdManager manager;
     final AdBase ad;
 
-    RewardedTask(VideoAdManager outer,AdBase ad) {
-        this.outer=outer;
+    RewardedTask(VideoAdManager manager,AdBase ad) {
+        this.manager=manager;
         this.ad=ad;
     }
 
     @Override
     public void run() {
-        outer.listener.rewarded(ad);
+        manager.listener.rewarded(ad);
     }
 }

@@ -4,14 +4,14 @@ package ads.core;
  * Main-thread task that asks the current adapter to show its ad.
  */
 class ShowAdTask implements Runnable{
-    final VideoAdManager outer;
+    final VideoAdManager manager;
 
-    ShowAdTask(VideoAdManager outer) {
-        this.outer=outer;
+    ShowAdTask(VideoAdManager manager) {
+        this.manager=manager;
     }
 
     @Override
     public void run() {
-        outer.adController.show(outer.createCallback());
+        manager.adapter.show(manager.createCallback());
     }
 }

@@ -6,15 +6,15 @@ import com.dordevo.adx.sdk.model.AdBase;
  * Main-thread task that delivers the shown event to the listener.
  */
 class ShownTask implements Runnable{
-    final VideoAdManager outer;
+    final VideoAdManager manager;
     final AdBase ad;
-    ShownTask(VideoAdManager outer,AdBase ad) {
-        this.outer=outer;
+    ShownTask(VideoAdManager manager,AdBase ad) {
+        this.manager=manager;
         this.ad=ad;
     }
 
     @Override
     public void run() {
-        outer.listener.adShown(ad);
+        manager.listener.adShown(ad);
     }
 }

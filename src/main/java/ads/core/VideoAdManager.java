@@ -15,7 +15,7 @@ import com.dordevo.adx.sdk.model.AdData;
 public class VideoAdManager {
 
     AdListener listener;
-    AdAdapter adController;
+    AdAdapter adapter;
 
     private static VideoAdManager instance = new VideoAdManager();
 
@@ -27,14 +27,14 @@ public class VideoAdManager {
     private Handler handler = new Handler(Looper.getMainLooper());
 
     public void onResume(Context context) {
-        if (this.adController != null) {
-            this.adController.onResume(context);
+        if (this.adapter != null) {
+            this.adapter.onResume(context);
         }
     }
 
     public void onPause(Context context) {
-        if (this.adController != null) {
-            this.adController.onPause(context);
+        if (this.adapter != null) {
+            this.adapter.onPause(context);
         }
     }
 
@@ -61,13 +61,13 @@ public class VideoAdManager {
             this.currentAd = AdDataProvider.getInstance().getAdData(AdManager.TYPE_VIDEO, null);
         }
         if (this.currentAd != null) {
-            this.adController = AdAdapterFactory.getAdapter(this.currentAd.name);
+            this.adapter = AdAdapterFactory.getAdapter(this.currentAd.name);
             // Returns silently with no listener call when no adapter exists or it is not ready.
-            if (this.adController == null || !this.adController.isReady()) {
+            if (this.adapter == null || !this.adapter.isReady()) {
                 return;
             }
             // The adapter's own name overwrites the configured name before logging and notifying.
-            this.currentAd.name = this.adController.getName();
+            this.currentAd.name = this.adapter.getName();
             AdLog.logAd(this.currentAd.name, this.currentAd.type, "will show");
             try {
                 this.handler.post(new ShowAdTask(this));
@@ -86,24 +86,24 @@ public class VideoAdManager {
      * exception.
      */
     public boolean hasVideoAd() {
-        boolean bAdReady = false;
+        boolean adReady = false;
         try {
             if (GlobalAdConfig.controlEnabled) {
                 if (AdConfig.getInstance().getCheckConfig() != null && CtrlChecker.isCtrlDone(AdConfig.getInstance().getCheckConfig(), AdManager.TYPE_VIDEO, null, null)) {
                     AdLog.log("video Ctrl is done!");
                 } else {
-                    bAdReady = AdAdapterFactory.isAdReady();
+                    adReady = AdAdapterFactory.isAdReady();
                 }
             }
         } catch (Exception e) {
             AdLog.logException("hasVideo e", e);
         }
-        return bAdReady;
+        return adReady;
     }
 
     public void onDestroy(Context context) {
-        if (this.adController != null) {
-            this.adController.onDestroy(context);
+        if (this.adapter != null) {
+            this.adapter.onDestroy(context);
         }
     }
 

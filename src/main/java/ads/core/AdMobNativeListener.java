@@ -9,8 +9,8 @@ class AdMobNativeListener extends AdListener {
 
     final AdMobNativeAd owner;
 
-    AdMobNativeListener(AdMobNativeAd outer) {
-        owner = outer;
+    AdMobNativeListener(AdMobNativeAd nativeAd) {
+        owner = nativeAd;
     }
 
     /**

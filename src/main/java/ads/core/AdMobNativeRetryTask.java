@@ -7,8 +7,8 @@ class AdMobNativeRetryTask implements Runnable {
 
     final AdMobNativeAd owner;
 
-    AdMobNativeRetryTask(AdMobNativeAd outer) {
-        owner = outer;
+    AdMobNativeRetryTask(AdMobNativeAd nativeAd) {
+        owner = nativeAd;
     }
 
     @Override

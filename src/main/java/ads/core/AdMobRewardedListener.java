@@ -10,8 +10,8 @@ class AdMobRewardedListener implements RewardedVideoAdListener {
 
     final AdMobRewardedAd owner;
 
-    AdMobRewardedListener(AdMobRewardedAd outer) {
-        owner = outer;
+    AdMobRewardedListener(AdMobRewardedAd rewardedAd) {
+        owner = rewardedAd;
     }
 
     @Override
@@ -25,8 +25,8 @@ class AdMobRewardedListener implements RewardedVideoAdListener {
      * failures.
      */
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
-        AdLog.log("admob", AdManager.VIDEO, "cache failed，errorCode=" + i);
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
+        AdLog.log("admob", AdManager.VIDEO, "cache failed，errorCode=" + errorCode);
         owner.loaded = false;
 
         owner.scheduleRetry();

@@ -7,8 +7,8 @@ class AdMobRewardedRetryTask implements Runnable {
 
     final AdMobRewardedAd owner;
 
-    AdMobRewardedRetryTask(AdMobRewardedAd outer) {
-        owner = outer;
+    AdMobRewardedRetryTask(AdMobRewardedAd rewardedAd) {
+        owner = rewardedAd;
     }
 
     @Override

@@ -17,7 +17,7 @@ class CloseTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            boolean b = true;
+            boolean consumed = true;
             switch (owner.actionState) {
                 case 1: {
                     AdLog.log("fbnative", AdManager.interstitialLogTag, "click close , state=close");
@@ -33,11 +33,11 @@ class CloseTouchListener implements View.OnTouchListener {
                     AdLog.log("fbnative", AdManager.interstitialLogTag, "click close , state=action");
                     // Gives up this gesture so the tap goes through as a normal view touch; the
                     // state is already reset, so the next tap closes.
-                    b = false;
+                    consumed = false;
                     break;
                 }
             }
-            return b;
+            return consumed;
         } else {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // Closes only in state 1. Any other state is reset to 1 so the next tap closes.

@@ -1,5 +1,7 @@
 package ads.core;
 
+import android.text.format.DateUtils;
+
 import org.json.JSONObject;
 
 /**
@@ -44,6 +46,6 @@ public class CtrlChecker {
     }
 
     private static String countKey(String key) {
-        return "show_count_" + (System.currentTimeMillis() / 86400000L) + "_" + key;
+        return "show_count_" + (System.currentTimeMillis() / DateUtils.DAY_IN_MILLIS) + "_" + key;
     }
 }

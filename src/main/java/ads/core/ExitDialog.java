@@ -97,9 +97,9 @@ public class ExitDialog extends Dialog {
      * Every view lookup may return null, because each layout variant holds a different set of ids.
      */
     private void initViews() {
-        adImageView = (ImageView) findViewById(ResourceHelper.getId("adImageView"));
-        triangleImage = (ImageView) findViewById(ResourceHelper.getId("triangleImageView"));
-        exitContentText = (TextView) findViewById(ResourceHelper.getId("exitContentTextView"));
+        adImageView = findViewById(ResourceHelper.getId("adImageView"));
+        triangleImage = findViewById(ResourceHelper.getId("triangleImageView"));
+        exitContentText = findViewById(ResourceHelper.getId("exitContentTextView"));
         noButton = findViewById(ResourceHelper.getId("noBtn"));
         moreButton = findViewById(ResourceHelper.getId("moreBtn"));
         yesButton = findViewById(ResourceHelper.getId("yesBtn"));
@@ -176,13 +176,13 @@ public class ExitDialog extends Dialog {
 
             // Measured with UNSPECIFIED specs to get the natural height of the surrounding content
             // before the image is sized.
-            ViewGroup llEnterLayout = findViewById(ResourceHelper.getId("exitLayout"));
-            llEnterLayout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            int height = llEnterLayout.getMeasuredHeight();
+            ViewGroup exitLayout = findViewById(ResourceHelper.getId("exitLayout"));
+            exitLayout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            int contentHeight = exitLayout.getMeasuredHeight();
 
             // Example: a 1920 px screen with 400 px of content gives (1920 - 400) * 0.9 = 1368 px
             // for the image.
-            int containerHeight = (int) ((AdSize.getHeightPixels() - height) * 0.9);
+            int containerHeight = (int) ((AdSize.getHeightPixels() - contentHeight) * 0.9);
             int containerWidth = (int) (ScreenUtil.getScreenWidth(getContext()) * 0.9f);
             //横屏 竖版图要大一点
             if(context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && selfImageInfo.a.equals("p")) {
@@ -206,11 +206,11 @@ public class ExitDialog extends Dialog {
                 scale = containerWidth * 1.0f / imageWidth;
             }
 
-            int width = (int) (scale * imageWidth);
-            int height2 = (int) (scale * imageHeight);
+            int scaledWidth = (int) (scale * imageWidth);
+            int scaledHeight = (int) (scale * imageHeight);
 
-            layoutParams.width = width;
-            layoutParams.height = height2;
+            layoutParams.width = scaledWidth;
+            layoutParams.height = scaledHeight;
 
 
         }
@@ -236,8 +236,8 @@ public class ExitDialog extends Dialog {
         }
 
         setContentView(ResourceHelper.getLayout(layoutName));
-        nativeLayout = (RelativeLayout) findViewById(ResourceHelper.getId("nativeLayout"));
-        ViewGroup llEnterLayout = findViewById(ResourceHelper.getId("exitLayout"));
+        nativeLayout = findViewById(ResourceHelper.getId("nativeLayout"));
+        ViewGroup exitLayout = findViewById(ResourceHelper.getId("exitLayout"));
 
 
         if (nativeLayout != null) {
@@ -246,9 +246,9 @@ public class ExitDialog extends Dialog {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
 
-            llEnterLayout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            int height = llEnterLayout.getMeasuredHeight();
-            int containerHeight = (int) ((AdSize.getHeightPixels() - height) * 0.9);
+            exitLayout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            int contentHeight = exitLayout.getMeasuredHeight();
+            int containerHeight = (int) ((AdSize.getHeightPixels() - contentHeight) * 0.9);
 
             nativeLayout.addView(view);
             if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {

@@ -40,7 +40,7 @@ public class FacebookBannerAd extends AdProvider {
         if (loading) {
             return;
         }
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return;
         }
         if (adData == null || TextUtils.isEmpty(adData.adId)) {
@@ -57,24 +57,24 @@ public class FacebookBannerAd extends AdProvider {
             try {
                 if (AdConfig.getInstance().adStyle == 0) {
                     adView = new AdView(context, adData.adId, AdSize.BANNER_320_50);
-                    ViewGroup.LayoutParams ll = new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                             (int) (320 * com.dordevo.adx.sdk.utils.AdSize.getDensity()),
                             (int) (50 * com.dordevo.adx.sdk.utils.AdSize.getDensity()));
-                    adView.setLayoutParams(ll);
+                    adView.setLayoutParams(layoutParams);
                 } else {
                     if (com.dordevo.adx.sdk.utils.AdSize.getAdSize()
                             == com.dordevo.adx.sdk.utils.AdSize.AdBannerSize.ADSIZE_UNIT_728) {
                         adView = new AdView(context, adData.adId, AdSize.BANNER_HEIGHT_90);
-                        ViewGroup.LayoutParams ll = new ViewGroup.LayoutParams(
+                        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                                 com.dordevo.adx.sdk.utils.AdSize.getWidthPixels(),
                                 (int) (90 * com.dordevo.adx.sdk.utils.AdSize.getDensity()));
-                        adView.setLayoutParams(ll);
+                        adView.setLayoutParams(layoutParams);
                     } else {
                         adView = new AdView(context, adData.adId, AdSize.BANNER_HEIGHT_50);
-                        ViewGroup.LayoutParams ll = new ViewGroup.LayoutParams(
+                        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                                 com.dordevo.adx.sdk.utils.AdSize.getWidthPixels(),
                                 (int) (50 * com.dordevo.adx.sdk.utils.AdSize.getDensity()));
-                        adView.setLayoutParams(ll);
+                        adView.setLayoutParams(layoutParams);
                     }
                 }
                 if (!TextUtils.isEmpty(GlobalAdConfig.testDeviceId)) {
@@ -97,14 +97,12 @@ public class FacebookBannerAd extends AdProvider {
             // expected to clear it.
             loading = true;
             adView.loadAd();
-            AdListener listener = createListener();
-            adView.setAdListener(listener);
+            adView.setAdListener(createListener());
         }
     }
 
     private AdListener createListener() {
-        AdListener listener = new BannerAdListener(this);
-        return listener;
+        return new BannerAdListener(this);
 
     }
 

@@ -32,20 +32,20 @@ public class FacebookInterstitialAd extends InterstitialProvider {
   }
 
   @Override
-  public void load(Context context, AdData addata) {
-    super.load(context, addata);
+  public void load(Context context, AdData adData) {
+    super.load(context, adData);
     // A load already in progress, including pending retries, makes this call a no-op.
     if (!this.loading) {
-      if (Build.VERSION.SDK_INT >= 11) {
-        if (addata != null && !TextUtils.isEmpty(addata.adId)) {
-          this.adData = addata;
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+        if (adData != null && !TextUtils.isEmpty(adData.adId)) {
+          this.adData = adData;
           // A fresh load resets the retry budget, so each call gets up to maxRetries retries.
           this.retryCount = 0;
           // The ad unit id is fixed at first creation; later loads with another adId still use the
           // first one.
           if (this.interstitialAd == null) {
             try {
-              this.interstitialAd = new InterstitialAd(context, addata.adId);
+              this.interstitialAd = new InterstitialAd(context, adData.adId);
               if (!TextUtils.isEmpty(GlobalAdConfig.testDeviceId)) {
                 AdSettings.addTestDevice(GlobalAdConfig.testDeviceId);
               }
@@ -62,7 +62,7 @@ public class FacebookInterstitialAd extends InterstitialProvider {
             AdLog.logError("load facebook interstitial error!", e);
             this.loading = false;
             if (this.listener != null) {
-              this.listener.onAdFailed(addata);
+              this.listener.onAdFailed(adData);
             }
           }
         } else {
@@ -104,7 +104,7 @@ public class FacebookInterstitialAd extends InterstitialProvider {
   }
 
   @Override
-  public void show(Context context, AdEventCallback listener, String network) {
+  public void show(Context context, AdEventCallback listener, String page) {
     // The callback is bound only here, so events from a load before the first show reach no
     // listener.
     this.listener = listener;

@@ -36,11 +36,11 @@ public class FacebookNativeAd extends NativeAdProvider {
   private int adWidth = 0;
   private int adHeight = 0;
   /**
-   * The batch size actually requested is the literal 5 in loadAdsManager and onAdsLoaded, not this
-   * field.
+   * The batch size requested in loadAdsManager; the listener's onAdsLoaded refills remainingAds
+   * with 5, which must match this field.
    */
   private final int adCount = 5;
-  int remainingAds = 5;
+  int remainingAds = adCount;
 
   private FacebookNativeAd() {
   }
@@ -50,23 +50,23 @@ public class FacebookNativeAd extends NativeAdProvider {
   }
 
   @Override
-  public void load(Context context, AdData addata) {
-    super.load(context, addata);
+  public void load(Context context, AdData adData) {
+    super.load(context, adData);
     this.context = context;
-    this.adData = addata;
+    this.adData = adData;
     // Below API level 11, load does nothing at all.
-    if (Build.VERSION.SDK_INT >= 11) {
-      if (addata == null) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+      if (adData == null) {
         AdLog.log("facebook", AdManager.nativeLogTag, "addata is null!");
       } else {
-        if (TextUtils.isEmpty(addata.adId)) {
+        if (TextUtils.isEmpty(adData.adId)) {
           if (TextUtils.isEmpty(AdConfig.getInstance().nativeAdId)) {
             AdLog.log("facebook", AdManager.nativeLogTag, "id is null!");
             return;
           }
 
           // Writes the fallback id into the caller's AdData object.
-          addata.adId = AdConfig.getInstance().nativeAdId;
+          adData.adId = AdConfig.getInstance().nativeAdId;
         }
 
         if (!this.loading) {
@@ -76,17 +76,16 @@ public class FacebookNativeAd extends NativeAdProvider {
             this.adWidth = (int) (320.0F * AdSize.getDensity());
             this.adHeight = (int) (250.0F * AdSize.getDensity());
             this.adView = new RelativeLayout(context);
-            ViewGroup.LayoutParams pp = new ViewGroup.LayoutParams(this.adWidth, this.adHeight);
-            this.adView.setLayoutParams(pp);
+            ViewGroup.LayoutParams hostParams = new ViewGroup.LayoutParams(this.adWidth, this.adHeight);
+            this.adView.setLayoutParams(hostParams);
           }
 
           // Each load inflates a new container, which replaces the previous one when resetView
           // runs.
-          this.container = (ViewGroup) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(ResourceHelper.getLayoutId(AdSlotIds.native2Slot()),
+          this.container = (ViewGroup) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(ResourceHelper.getLayoutId(AdSlotIds.native2Slot()),
                   null);
           RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(this.adWidth, this.adHeight);
-          // 13 is RelativeLayout.CENTER_IN_PARENT.
-          params.addRule(13);
+          params.addRule(RelativeLayout.CENTER_IN_PARENT);
           this.container.setLayoutParams(params);
           this.renderAd();
         }
@@ -98,7 +97,7 @@ public class FacebookNativeAd extends NativeAdProvider {
   private void loadAdsManager() {
     try {
       if (this.adsManager == null) {
-        this.adsManager = new NativeAdsManager(context, this.adData.adId, 5);
+        this.adsManager = new NativeAdsManager(context, this.adData.adId, adCount);
         if (!TextUtils.isEmpty(GlobalAdConfig.testDeviceId)) {
           AdSettings.addTestDevice(GlobalAdConfig.testDeviceId);
         }
@@ -156,27 +155,27 @@ public class FacebookNativeAd extends NativeAdProvider {
         this.nativeAd.setAdListener(new NativeAdEventListener(this));
 
         // The AdChoices badge is 30 dp wide and pinned to the bottom-left corner.
-        RelativeLayout.LayoutParams l = new RelativeLayout.LayoutParams((int) (AdSize.getDensity() * 30), RelativeLayout.LayoutParams.WRAP_CONTENT);
-        l.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        l.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        RelativeLayout.LayoutParams choicesParams = new RelativeLayout.LayoutParams((int) (AdSize.getDensity() * 30), RelativeLayout.LayoutParams.WRAP_CONTENT);
+        choicesParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        choicesParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         AdChoicesView adChoicesView = new AdChoicesView(AdManager.getHost().getActivity(), nativeAd, true);
-        container.addView(adChoicesView, l);
-        ImageView adIcon = (ImageView) this.container.findViewById(ResourceHelper.getResourceId("nativeAdIcon"));
-        TextView nativeAdTitle = (TextView) this.container.findViewById(ResourceHelper.getResourceId("nativeAdTitle"));
-        TextView nativeAdDesc = (TextView) this.container.findViewById(ResourceHelper.getResourceId("nativeAdDesc"));
-        ImageView adCoverImage = (ImageView) this.container.findViewById(ResourceHelper.getResourceId("nativeAdMedia"));
-        TextView nativeAdCallToAction = (TextView) this.container.findViewById(ResourceHelper.getResourceId("nativeAdCallToAction"));
+        container.addView(adChoicesView, choicesParams);
+        ImageView adIcon = this.container.findViewById(ResourceHelper.getResourceId("nativeAdIcon"));
+        TextView nativeAdTitle = this.container.findViewById(ResourceHelper.getResourceId("nativeAdTitle"));
+        TextView nativeAdDesc = this.container.findViewById(ResourceHelper.getResourceId("nativeAdDesc"));
+        ImageView adCoverImage = this.container.findViewById(ResourceHelper.getResourceId("nativeAdMedia"));
+        TextView nativeAdCallToAction = this.container.findViewById(ResourceHelper.getResourceId("nativeAdCallToAction"));
 
         String adCallToAction = nativeAd.getAdCallToAction();
         String adTitle = nativeAd.getAdTitle();
         String adSubtitle = nativeAd.getAdSubtitle();
         NativeAd.Image adIconImage = nativeAd.getAdIcon();
-        NativeAd.Image adCoverUrl = nativeAd.getAdCoverImage();
+        NativeAd.Image adCover = nativeAd.getAdCoverImage();
         nativeAdCallToAction.setText(adCallToAction);
         nativeAdTitle.setText(adTitle);
         nativeAdDesc.setText(adSubtitle);
         NativeAd.downloadAndDisplayImage(adIconImage, adIcon);
-        NativeAd.downloadAndDisplayImage(adCoverUrl, adCoverImage);
+        NativeAd.downloadAndDisplayImage(adCover, adCoverImage);
         // Clicks are registered on the outer host view when it exists, so the whole ad area
         // responds.
         if (this.adView != null) {
@@ -248,11 +247,11 @@ public class FacebookNativeAd extends NativeAdProvider {
       ViewHelper.setTranslationY(this.adView, -(y - offsetY));
     } else {
       // orientations 3 and 5 rotate the view, so x and y swap axes
-      float nx;
+      float centerShift;
       if (GlobalAdConfig.orientation == 3) {
-        // Rotating by 90 degrees swaps the visual width and height. nx corrects the center shift,
-        // which is half their difference.
-        nx = (width - height) / 2.0F;
+        // Rotating by 90 degrees swaps the visual width and height. centerShift corrects the shift
+        // of the center, which is half their difference.
+        centerShift = (width - height) / 2.0F;
         if (x == -1) {
           x = (int) ((AdSize.getHeightPixels() - width) / 2.0F);
         }
@@ -264,8 +263,8 @@ public class FacebookNativeAd extends NativeAdProvider {
           y = (int) (AdSize.getWidthPixels() - height - y);
         }
 
-        ViewHelper.setTranslationX(this.adView, y - offsetX - nx);
-        ViewHelper.setTranslationY(this.adView, -(x - offsetY + nx));
+        ViewHelper.setTranslationX(this.adView, y - offsetX - centerShift);
+        ViewHelper.setTranslationY(this.adView, -(x - offsetY + centerShift));
         ViewHelper.setRotation(this.adView, 90.0F);
       } else if (GlobalAdConfig.orientation == 5) {
         if (x == -1) {
@@ -280,9 +279,9 @@ public class FacebookNativeAd extends NativeAdProvider {
           y = (int) ((AdSize.getWidthPixels() - height) / 2.0F);
         }
 
-        nx = (width - height) / 2.0F;
-        ViewHelper.setTranslationX(this.adView, y - offsetX - nx);
-        ViewHelper.setTranslationY(this.adView, -(x - offsetY + nx));
+        centerShift = (width - height) / 2.0F;
+        ViewHelper.setTranslationX(this.adView, y - offsetX - centerShift);
+        ViewHelper.setTranslationY(this.adView, -(x - offsetY + centerShift));
         ViewHelper.setRotation(this.adView, -90.0F);
       }
     }

@@ -128,8 +128,7 @@ public class FacebookNativeBanner extends AdProvider {
 				if (!TextUtils.isEmpty(GlobalAdConfig.testDeviceId)) {
 					AdSettings.addTestDevice(GlobalAdConfig.testDeviceId);
 				}
-				NativeAdsManager.Listener listener = createListener();
-				adsManager.setListener(listener);
+				adsManager.setListener(createListener());
 			}
 			adsManager.loadAds();
 			// Set only after loadAds returns without throwing; a thrown exception leaves loading
@@ -141,8 +140,7 @@ public class FacebookNativeBanner extends AdProvider {
 	}
 
 	private NativeAdsManager.Listener createListener() {
-		NativeAdsManager.Listener listener = new BannerNativeListener(this);
-		return listener;
+		return new BannerNativeListener(this);
 	}
 
 
@@ -185,13 +183,12 @@ public class FacebookNativeBanner extends AdProvider {
 		this.context = context;
 		this.adData = adData;
 		// Nothing is loaded below API 11.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			if (adData == null) {
 				AdLog.log("fbnative", AdManager.bannerLogTag,
 						"addata is null!");
 			} else {
-				String id = adData.adId;
-				if (TextUtils.isEmpty(id)) {
+				if (TextUtils.isEmpty(adData.adId)) {
 					// An empty slot id falls back to the configured default id, which is written
 					// back into adData; with neither, loading stops here.
 					String defaultId = AdConfig.getInstance().defaultAdId;
@@ -216,16 +213,16 @@ public class FacebookNativeBanner extends AdProvider {
 								ResourceHelper.getLayout(AdSlotIds.bannerFallbackSlot()), null);
 						adLayout = adContainer.findViewById(ResourceHelper
 								.getId("adLayout"));
-						iconView = (ImageView) adContainer
+						iconView = adContainer
 								.findViewById(ResourceHelper
 										.getId("adIconImageView"));
-						titleView = (TextView) adContainer
+						titleView = adContainer
 								.findViewById(ResourceHelper
 										.getId("adTitleTextView"));
-						descView = (TextView) adContainer
+						descView = adContainer
 								.findViewById(ResourceHelper
 										.getId("adDescTextView"));
-						callToActionView = (TextView) adContainer
+						callToActionView = adContainer
 								.findViewById(ResourceHelper
 										.getId("installBtn"));
 						ViewGroup.LayoutParams iconParams = iconView.getLayoutParams();

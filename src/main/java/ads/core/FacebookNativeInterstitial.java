@@ -30,7 +30,7 @@ public class FacebookNativeInterstitial extends InterstitialProvider {
 	private static FacebookNativeInterstitial instance = new FacebookNativeInterstitial();
 	private NativeAdsManager adsManager;
 	private View closeButton;
-	private View adLayout;
+	private View buttonLayout;
 	private ViewGroup adContainer;
 	private ImageView iconView;
 	private TextView titleView;
@@ -75,10 +75,7 @@ public class FacebookNativeInterstitial extends InterstitialProvider {
 	 * dialog only after that.
 	 */
 	private boolean isDelayPassed() {
-		long now = System.currentTimeMillis();
-		long d = now - lastShowTime;
-		boolean b = d > delayMillis;
-		return b;
+		return System.currentTimeMillis() - lastShowTime > delayMillis;
 	}
 
 	@Override
@@ -86,13 +83,12 @@ public class FacebookNativeInterstitial extends InterstitialProvider {
 		super.load(context, adData);
 		this.adData = adData;
 		this.context = context;
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			if (adData == null) {
 				AdLog.log("fbnative", AdManager.interstitialLogTag,
 						"addata is null!");
 			} else {
-				String id = adData.adId;
-				if (TextUtils.isEmpty(id)) {
+				if (TextUtils.isEmpty(adData.adId)) {
 					String defaultId = AdConfig.getInstance().defaultAdId;
 					if (!TextUtils.isEmpty(defaultId)) {
 						adData.adId = defaultId;
@@ -107,7 +103,7 @@ public class FacebookNativeInterstitial extends InterstitialProvider {
 					// Landscape is the default layout; only an explicit portrait orientation
 					// switches to the portrait layout.
 					LayoutInflater inflater = (LayoutInflater) context
-							.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+							.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 					String layoutName = AdSlotIds.landscapeFallbackSlot();
 					int orientation = AdSize.getOrientation();
 					if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -116,41 +112,41 @@ public class FacebookNativeInterstitial extends InterstitialProvider {
 						layoutName = AdSlotIds.portraitFallbackSlot();
 					}
 
-					int id2 = ResourceHelper.getLayout(layoutName);
+					int layoutId = ResourceHelper.getLayout(layoutName);
 					// Unlike the banner, the layout is inflated again on every load that is not
 					// already loading, which replaces all the stored view references.
-					adContainer = (ViewGroup) inflater.inflate(id2,
+					adContainer = (ViewGroup) inflater.inflate(layoutId,
 							null);
 					adChoicesView = null;
 					closeButton = adContainer.findViewById(ResourceHelper
 							.getId("closeBtn"));
-					closeTextView = (TextView) adContainer
+					closeTextView = adContainer
 							.findViewById(ResourceHelper
 									.getId("nativeAdClose"));
 					adLayoutView = adContainer.findViewById(ResourceHelper
 							.getId("adLayout"));
-					iconView = (ImageView) adContainer
+					iconView = adContainer
 							.findViewById(ResourceHelper
 									.getId("nativeAdIcon"));
-					titleView = (TextView) adContainer
+					titleView = adContainer
 							.findViewById(ResourceHelper
 									.getId("nativeAdTitle"));
-					descView = (TextView) adContainer
+					descView = adContainer
 							.findViewById(ResourceHelper
 									.getId("nativeAdDesc"));
-					mediaView = (ImageView) adContainer
+					mediaView = adContainer
 							.findViewById(ResourceHelper
 									.getId("nativeAdMedia"));
-					mediaBigView = (ImageView) adContainer
+					mediaBigView = adContainer
 							.findViewById(ResourceHelper
 									.getId("nativeAdMediaBig"));
-					callToActionView = (TextView) adContainer
+					callToActionView = adContainer
 							.findViewById(ResourceHelper
 									.getId("nativeAdCallToAction"));
-					adLayout = adContainer
+					buttonLayout = adContainer
 							.findViewById(ResourceHelper
 									.getId("buttonLayout"));
-					actionLayout = (LinearLayout) adContainer
+					actionLayout = adContainer
 							.findViewById(ResourceHelper
 									.getId("actionLayout"));
 					bindAdViews();
@@ -168,8 +164,7 @@ public class FacebookNativeInterstitial extends InterstitialProvider {
 				if (!TextUtils.isEmpty(GlobalAdConfig.testDeviceId)) {
 					AdSettings.addTestDevice(GlobalAdConfig.testDeviceId);
 				}
-				NativeAdsManager.Listener listener = createListener();
-				adsManager.setListener(listener);
+				adsManager.setListener(createListener());
 			}
 			adsManager.loadAds();
 			loading = true;
@@ -179,8 +174,7 @@ public class FacebookNativeInterstitial extends InterstitialProvider {
 	}
 
 	private NativeAdsManager.Listener createListener() {
-		NativeAdsManager.Listener listener = new InterstitialNativeListener(this);
-		return listener;
+		return new InterstitialNativeListener(this);
 	}
 
 
@@ -217,24 +211,23 @@ public class FacebookNativeInterstitial extends InterstitialProvider {
 	 * in 10 chance (nextInt(10) > 5).
 	 */
 	public void refreshActions() {
-		WeightedConfig pc = AdConfig.getInstance()
+		WeightedConfig config = AdConfig.getInstance()
 				.getWeightedConfig();
-		if (pc != null) {
-			if (pc.isSwitchOn("fbnative")) {
-				if (nativeAd != null && adLayout != null) {
+		if (config != null) {
+			if (config.isSwitchOn("fbnative")) {
+				if (nativeAd != null && buttonLayout != null) {
 					try {
 						nativeAd.unregisterView();
-						nativeAd.registerViewForInteraction(adLayout);
+						nativeAd.registerViewForInteraction(buttonLayout);
 					} catch (Exception e) {
 						AdLog.log("refreshAction error", e);
 					}
 				}
 			}
 
-			if (pc.rollChance("fbnative") && closeButton != null && closeTextView != null) {
-				Random r = new Random();
-				int rr = r.nextInt(10);
-				if (rr > 5) {
+			if (config.rollChance("fbnative") && closeButton != null && closeTextView != null) {
+				Random random = new Random();
+				if (random.nextInt(10) > 5) {
 					closeButton.setVisibility(View.GONE);
 					closeTextView.setVisibility(View.VISIBLE);
 				} else {
@@ -249,9 +242,8 @@ public class FacebookNativeInterstitial extends InterstitialProvider {
 					closeTextView.setVisibility(View.VISIBLE);
 				}
 				if (closeTextView != null && callToActionView != null) {
-					Random r = new Random();
-					int rr = r.nextInt(10);
-					if (rr > 5) {
+					Random random = new Random();
+					if (random.nextInt(10) > 5) {
 						// Puts the close text and the call-to-action in a random order inside
 						// actionLayout.
 						actionLayout.removeAllViews();
@@ -267,8 +259,7 @@ public class FacebookNativeInterstitial extends InterstitialProvider {
 
 			// The weighted pick becomes actionState, so the config should return only 1, 2 or 3
 			// for the touch listeners to act on it.
-			int rand = pc.pickWeightedIndex("fbnative");
-			actionState = rand;
+			actionState = config.pickWeightedIndex("fbnative");
 		}
 
 	}
@@ -349,7 +340,7 @@ public class FacebookNativeInterstitial extends InterstitialProvider {
 
 	@Override
 	public void show(Context context, AdEventCallback listener,
-					 String adType) {
+					 String page) {
 
 		this.listener = listener;
 		this.context = context;
@@ -361,9 +352,7 @@ public class FacebookNativeInterstitial extends InterstitialProvider {
 					* 1000;
 		} else {
 
-			Random random = new Random();
-			int rand = random.nextInt(2000);
-			delayMillis = rand;
+			delayMillis = new Random().nextInt(2000);
 		}
 		lastShowTime = System.currentTimeMillis();
 		if (isReady() && adContainer != null) {

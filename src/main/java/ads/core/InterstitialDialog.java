@@ -221,16 +221,16 @@ public class InterstitialDialog extends Dialog {
         //layout
         adLayout = findViewById(ResourceHelper.getId("adLayout"));
         //image
-        portraitAdImage = (ImageView) findViewById(ResourceHelper.getId("adImageViewP"));
-        landscapeAdImage = (ImageView) findViewById(ResourceHelper.getId("adImageViewL"));
-        leftCloseButton = (ImageView) findViewById(ResourceHelper.getId("leftCloseBtn"));
-        rightCloseButton = (ImageView) findViewById(ResourceHelper.getId("rightCloseBtn"));
+        portraitAdImage = findViewById(ResourceHelper.getId("adImageViewP"));
+        landscapeAdImage = findViewById(ResourceHelper.getId("adImageViewL"));
+        leftCloseButton = findViewById(ResourceHelper.getId("leftCloseBtn"));
+        rightCloseButton = findViewById(ResourceHelper.getId("rightCloseBtn"));
         triangleImage = findViewById(ResourceHelper.getId("triangleImageView"));
-        adIcon = (ImageView) findViewById(ResourceHelper.getId("adIconImageView"));
-        adTitle = (TextView) findViewById(ResourceHelper.getId("adTitleTextView"));
-        adDesc = (TextView) findViewById(ResourceHelper.getId("adDescTextView"));
+        adIcon = findViewById(ResourceHelper.getId("adIconImageView"));
+        adTitle = findViewById(ResourceHelper.getId("adTitleTextView"));
+        adDesc = findViewById(ResourceHelper.getId("adDescTextView"));
         moreButton = findViewById(ResourceHelper.getId("moreBtn"));
-        yesButton = (TextView) findViewById(ResourceHelper.getId("yesBtn"));
+        yesButton = findViewById(ResourceHelper.getId("yesBtn"));
         noButton = findViewById(ResourceHelper.getId("noBtn"));
 
         if (yesButton != null) {
@@ -248,12 +248,12 @@ public class InterstitialDialog extends Dialog {
             rightCloseButton.setImageResource(ResourceHelper.getDrawable(interstitialBtnSlot));
         }
 
-        int mergePickedTime = 0;
+        int closeButtonDelay = 0;
         // Example: rank 6 gives a delay of 3 to 5 ms, rank 1 none.
         if(interstitialConfig != null && interstitialConfig.rank > 0){
             // delay before the close button shows: random between rank/2 and rank
             Random random = new Random();
-            mergePickedTime = random.nextInt(interstitialConfig.rank - interstitialConfig.rank/2) + interstitialConfig.rank/2;
+            closeButtonDelay = random.nextInt(interstitialConfig.rank - interstitialConfig.rank/2) + interstitialConfig.rank/2;
         }
 
         //triangle image visibility
@@ -309,7 +309,7 @@ public class InterstitialDialog extends Dialog {
         }
 
         // Runs on the thread calling showAd, which must have a Looper.
-        new Handler().postDelayed(new InterstitialCloseTask(this), mergePickedTime);
+        new Handler().postDelayed(new InterstitialCloseTask(this), closeButtonDelay);
 
 
 
@@ -374,10 +374,10 @@ public class InterstitialDialog extends Dialog {
             }
 
             int width = (int) (scale * imageWidth);
-            int height2 = (int) (scale * imageHeight);
+            int height = (int) (scale * imageHeight);
 
             layoutParams.width = width;
-            layoutParams.height = height2;
+            layoutParams.height = height;
 
         }else if(landscapeAdImage != null &&  ("dordevo_interstitial_l_i_1".equals(interstitialName) || "dordevo_interstitial_l_i_2".equals(interstitialName)) ){
             ViewGroup.LayoutParams layoutParams = landscapeAdImage.getLayoutParams();
@@ -403,10 +403,10 @@ public class InterstitialDialog extends Dialog {
             }
 
             int width = (int) (scale * imageWidth);
-            int height2 = (int) (scale * imageHeight);
+            int height = (int) (scale * imageHeight);
 
             layoutParams.width = width;
-            layoutParams.height = height2;
+            layoutParams.height = height;
 
         }else if(portraitAdImage != null &&  "dordevo_interstitial_l_i_4".equals(interstitialName)){
             ViewGroup.LayoutParams layoutParams = portraitAdImage.getLayoutParams();
@@ -430,10 +430,10 @@ public class InterstitialDialog extends Dialog {
             }
 
             int width = (int) (scale * imageWidth);
-            int height2 = (int) (scale * imageHeight);
+            int height = (int) (scale * imageHeight);
 
             layoutParams.width = width;
-            layoutParams.height = height2;
+            layoutParams.height = height;
         }
         //ad title
         if (adTitle != null) {
@@ -515,9 +515,9 @@ public class InterstitialDialog extends Dialog {
     }
 
     /**
-     * Despite its name this opens the "more" page and does not close the dialog.
+     * Opens the "more" page and does not close the dialog.
      */
-    final void onCloseClick() {
+    final void onMoreClick() {
         AdActionManager.getInstance().openMore(context);
     }
 

@@ -39,8 +39,8 @@ public class InterstitialManager {
         this.context = context;
     }
 
-    public void setSelfAdData(SelfAdData sad) {
-        selfAdData = sad;
+    public void setSelfAdData(SelfAdData selfAdData) {
+        this.selfAdData = selfAdData;
     }
 
     /**

@@ -3,7 +3,7 @@ package ads.core;
 import android.view.View;
 
 /**
- * Opens the "more" page through onCloseClick, which leaves the dialog open.
+ * Opens the "more" page through onMoreClick, which leaves the dialog open.
  */
 class InterstitialMoreListener implements View.OnClickListener {
     final InterstitialDialog dialog;
@@ -14,6 +14,6 @@ class InterstitialMoreListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        dialog.onCloseClick();
+        dialog.onMoreClick();
     }
 }

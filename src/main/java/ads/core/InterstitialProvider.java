@@ -14,7 +14,7 @@ public abstract class InterstitialProvider {
     public InterstitialProvider() {
     }
 
-    public void load(Context context, AdData addata) {
+    public void load(Context context, AdData adData) {
         // loaded becomes true as soon as a load is requested, not when the ad arrives; subclasses
         // set it afterwards.
         this.loaded = true;
@@ -29,7 +29,7 @@ public abstract class InterstitialProvider {
 
     public abstract String getName();
 
-    public abstract void show(Context context, AdEventCallback listener, String network);
+    public abstract void show(Context context, AdEventCallback listener, String page);
 
     public abstract boolean isReady();
 }

@@ -18,17 +18,17 @@ class NativeCloseTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Defaults to false, so any actionState outside 1 to 3 lets the touch go through.
-            boolean b = false;
+            boolean consumed = false;
             switch (owner.actionState) {
                 case 1: {
                     AdLog.log("fbnative", AdManager.interstitialLogTag, "click close , state=close");
-                    b = true;
+                    consumed = true;
                     break;
                 }
                 case 2: {
 
                     AdLog.log("fbnative", AdManager.interstitialLogTag, "click close , state=none");
-                    b = true;
+                    consumed = true;
                     break;
                 }
                 case 3: {
@@ -37,7 +37,7 @@ class NativeCloseTouchListener implements View.OnTouchListener {
                     break;
                 }
             }
-            return b;
+            return consumed;
         } else {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // Same close rule as the close button: only state 1 closes now, other states fall

@@ -11,8 +11,8 @@ public class NativeInterstitialDialog extends Dialog {
     final FacebookNativeInterstitial owner;
 
     public NativeInterstitialDialog(FacebookNativeInterstitial facebookNativeInterstitial,
-                               Context context, int rid) {
-        super(context, rid);
+                               Context context, int themeResId) {
+        super(context, themeResId);
         this.owner = facebookNativeInterstitial;
     }
 

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Singleton holding push timing options parsed from JSON.
  */
 public class PushOptions {
-    private static PushOptions inst = new PushOptions();
+    private static PushOptions instance = new PushOptions();
     public String localTime;
     public String pushTime;
     public int rule;
@@ -24,7 +24,7 @@ public class PushOptions {
     }
 
     public static PushOptions getInstance() {
-        return inst;
+        return instance;
     }
 
     public boolean isMutexOn() {
@@ -39,13 +39,13 @@ public class PushOptions {
     public void loadFromJson(String jsonStr) {
         if (!TextUtils.isEmpty(jsonStr)) {
             // Always writes to the singleton, whichever instance this is called on.
-            PushOptions po = PushOptions.getInstance();
+            PushOptions options = PushOptions.getInstance();
             try {
-                JSONObject jso = new JSONObject(jsonStr);
-                po.rule = jso.optInt("rule");
-                po.localTime = jso.optString("localtime");
-                po.pushTime = jso.optString("pushtime");
-                po.mutex = jso.optInt("mutex");
+                JSONObject json = new JSONObject(jsonStr);
+                options.rule = json.optInt("rule");
+                options.localTime = json.optString("localtime");
+                options.pushTime = json.optString("pushtime");
+                options.mutex = json.optInt("mutex");
             } catch (Exception e) {
                 AdLog.logException("load opt push data exception", e);
             }
@@ -54,12 +54,10 @@ public class PushOptions {
     }
 
     public boolean shouldPush() {
-        Calendar cal = null;
-        cal = Calendar.getInstance();
-        Date now = new Date();
-        cal.setTime(now);
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(new Date());
 
-        int nowHourF = cal.get(Calendar.HOUR_OF_DAY); // 24点制;
+        int nowHour = cal.get(Calendar.HOUR_OF_DAY); // 24点制;
 
         // 记录时间与当前时间，单位：小时
         double recordHours = ConfigStore.getInstance().getLastRecordTime() / 3.6E06;
@@ -71,21 +69,21 @@ public class PushOptions {
                 AdLog.log("opt push hasPush no localtime");
                 return false;
             }
-            String[] localtimeArr = localTime.split("-");
-            if (localtimeArr != null && localtimeArr.length == 2) {
-                int startHour = Integer.parseInt(localtimeArr[0]);
-                int endHour = Integer.parseInt(localtimeArr[1]);
+            String[] hourRange = localTime.split("-");
+            if (hourRange != null && hourRange.length == 2) {
+                int startHour = Integer.parseInt(hourRange[0]);
+                int endHour = Integer.parseInt(hourRange[1]);
                 // The hour window is inclusive at both ends. "9-22" allows 09:00 through 22:59.
-                if (nowHourF < startHour || nowHourF > endHour) {
+                if (nowHour < startHour || nowHour > endHour) {
                     AdLog.log("opt push hasPush localtime no time");
                     return false;
                 }
                 // True once the hours since the record reach any listed threshold. "2,4" is
                 // satisfied after 2 hours.
-                String[] timesp = pushTime.split(",");
-                if (timesp != null && timesp.length > 0) {
-                    for (int i = 0; i < timesp.length; i++) {
-                        if (timeDiff >= Integer.parseInt(timesp[i])) {
+                String[] pushHours = pushTime.split(",");
+                if (pushHours != null && pushHours.length > 0) {
+                    for (int i = 0; i < pushHours.length; i++) {
+                        if (timeDiff >= Integer.parseInt(pushHours[i])) {
                             AdLog.log("opt push hasPush return true");
                             return true;
                         }

@@ -44,15 +44,15 @@ public class SelfAdIconView extends RelativeLayout {
     this.iconView.setOnClickListener(new IconClickHandler(this));
   }
 
-  public void bind(SelfAdData addata) {
-    this.adData = addata;
-    if (this.iconView != null && addata != null) {
-      if (addata != null) {
+  public void bind(SelfAdData adData) {
+    this.adData = adData;
+    if (this.iconView != null && adData != null) {
+      if (adData != null) {
         // Marks the icon as the creative the click is attributed to.
-        addata.res = addata.icon;
+        adData.res = adData.icon;
       }
 
-      AdManager.getInstance().loadIcon(addata.iconurl, this.iconView);
+      AdManager.getInstance().loadIcon(adData.iconurl, this.iconView);
     }
 
   }

@@ -59,7 +59,7 @@ public class TaskRewardManager {
             watching = app;
             IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
             filter.addDataScheme("package");
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 app.registerReceiver(new MonitorReceiver(), filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 app.registerReceiver(new MonitorReceiver(), filter);

@@ -4,11 +4,11 @@ package ads.core;
  * One slot and its weight parsed by WeightedPicker.
  */
 class WeightedEntry {
-    final WeightedPicker outer;
+    final WeightedPicker picker;
     int weight;
     String slot;
 
-    WeightedEntry(WeightedPicker outer) {
-        this.outer=outer;
+    WeightedEntry(WeightedPicker picker) {
+        this.picker=picker;
     }
 }

@@ -38,28 +38,28 @@ public class WeightedPicker extends AdBaseInfo {
      * "" when the total weight is not positive.
      */
     public String pickWeightedSlot() {
-        List<WeightedEntry> cfgList = new ArrayList<>();
+        List<WeightedEntry> entries = new ArrayList<>();
         // A null slotList throws NullPointerException.
         String[] cfgs = this.slotList.split(",");
         int weightSum = 0;
         for (String cfg : cfgs) {
-            String[] cs = cfg.split("\\|");
-            if (cs != null && cs.length == 2) {
-                WeightedEntry item = new WeightedEntry(this);
-                item.slot = cs[0];
-                item.weight = Integer.parseInt(cs[1]);
-                weightSum += item.weight;
-                cfgList.add(item);
+            String[] parts = cfg.split("\\|");
+            if (parts != null && parts.length == 2) {
+                WeightedEntry entry = new WeightedEntry(this);
+                entry.slot = parts[0];
+                entry.weight = Integer.parseInt(parts[1]);
+                weightSum += entry.weight;
+                entries.add(entry);
             }
         }
         if (weightSum > 0) {
             int rndNum = new Random().nextInt(weightSum);
             int weight = 0;
-            for (WeightedEntry item2 : cfgList) {
-                if (item2.weight > 0) {
-                    weight += item2.weight;
+            for (WeightedEntry entry : entries) {
+                if (entry.weight > 0) {
+                    weight += entry.weight;
                     if (rndNum < weight) {
-                        return item2.slot;
+                        return entry.slot;
                     }
                 }
             }

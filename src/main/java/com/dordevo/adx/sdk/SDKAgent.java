@@ -74,7 +74,7 @@ public class SDKAgent {
     public static TaskActiveListener activeListener;
     private static boolean resumeAdPending;
     private static Activity currentActivity;
-    private static ActivityWatcher adManager;
+    private static ActivityWatcher activityWatcher;
     public static boolean laucherCalled = false;
 
     public static boolean setResumeAdPending(boolean resumeAdPending) {
@@ -140,14 +140,14 @@ public class SDKAgent {
     // Waits up to about two seconds for the SDK to become ready
     private static void waitForInitReady(Activity activity) {
         try {
-            long currenMsecond = System.currentTimeMillis();
+            long startTime = System.currentTimeMillis();
             while (!GlobalAdConfig.sdkReady) {
                 try {
                     Thread.sleep(200);
                 } catch (InterruptedException e) {
                     AdLog.printError(e);
                 }
-                if (System.currentTimeMillis() - currenMsecond > 2000) {
+                if (System.currentTimeMillis() - startTime > 2000) {
                     break;
                 }
             }
@@ -162,8 +162,8 @@ public class SDKAgent {
             LifecycleTracker.onPause(activity);
             VideoAdManager.getInstance().onPause(activity);
             AdDisplayManager.getInstance().onPause();
-            adManager.setListener(null);
-            adManager.stopWatch();
+            activityWatcher.setListener(null);
+            activityWatcher.stopWatch();
         } catch (Exception e) {
             AdLog.error("onPause error!", e);
         }
@@ -176,9 +176,9 @@ public class SDKAgent {
             TaskRewardManager.onResume();
             VideoAdManager.getInstance().onResume(activity);
             AdDisplayManager.getInstance().onResume();
-            adManager = new ActivityWatcher(currentActivity);
-            adManager.setListener(new WatcherCallback());
-            adManager.startWatch();
+            activityWatcher = new ActivityWatcher(currentActivity);
+            activityWatcher.setListener(new WatcherCallback());
+            activityWatcher.startWatch();
             if (GlobalAdConfig.homeShowInterstitial) {
                 if (resumeAdPending == true) {
                     resumeAdPending = false;
@@ -476,9 +476,9 @@ public class SDKAgent {
         GlobalAdConfig.homeShowInterstitial = homeShowInterstitial;
     }
 
-    public static void setPushEnable(boolean ischecked) {
-        GlobalAdConfig.pushEnabled = ischecked;
-        ConfigStore.getInstance().putInt("app_push_enable", ischecked ? 1 : 2);
+    public static void setPushEnable(boolean enabled) {
+        GlobalAdConfig.pushEnabled = enabled;
+        ConfigStore.getInstance().putInt("app_push_enable", enabled ? 1 : 2);
     }
 
     public static void setOfferNotShowCoins() {

@@ -148,111 +148,111 @@ public class WebActivity extends Activity {
         int installTemplate = AdConfig.getInstance().getTemplate("install");
         int followTemplate = AdConfig.getInstance().getTemplate("follow");
 
-        JSONObject obj = new JSONObject();
+        JSONObject data = new JSONObject();
 
         try {
             // The title tip is sent only when coins are hidden; the page then shows the start
             // label in place of a coin count.
             if (!GlobalAdConfig.showCoins) {
-                obj.putOpt("offerTipTitle", offerTipTitle);
+                data.putOpt("offerTipTitle", offerTipTitle);
             }
-            obj.putOpt("offerCoins", AdManager.offerCoins);
-            obj.putOpt("offerTip", tipOffer);
-            obj.putOpt("offerTipFree", tipFree);
-            obj.putOpt("offerTipEarn", tipEarn);
-            obj.putOpt("offerTipComplete", tipComplete);
-            obj.putOpt("model", DeviceInfo.getModel());
-            obj.putOpt("osv", new StringBuilder().append("Android ").append(DeviceInfo.getOsVersion()).toString());
-            obj.putOpt("lang", AdManager.getAppEnv().getLanguage());
-            obj.putOpt("reg", StringCipher.getRegion());
-            obj.putOpt("dpi", DeviceInfo.getDpi(AdManager.getAppEnv().getContext()));
-            obj.putOpt("host", AdManager.getAppEnv().getHost());
-            obj.putOpt("utype", AdManager.getAppEnv().getUserType());
-            obj.putOpt("template_install", installTemplate);
-            obj.putOpt("template_follow", followTemplate);
+            data.putOpt("offerCoins", AdManager.offerCoins);
+            data.putOpt("offerTip", tipOffer);
+            data.putOpt("offerTipFree", tipFree);
+            data.putOpt("offerTipEarn", tipEarn);
+            data.putOpt("offerTipComplete", tipComplete);
+            data.putOpt("model", DeviceInfo.getModel());
+            data.putOpt("osv", "Android " + DeviceInfo.getOsVersion());
+            data.putOpt("lang", AdManager.getAppEnv().getLanguage());
+            data.putOpt("reg", StringCipher.getRegion());
+            data.putOpt("dpi", DeviceInfo.getDpi(AdManager.getAppEnv().getContext()));
+            data.putOpt("host", AdManager.getAppEnv().getHost());
+            data.putOpt("utype", AdManager.getAppEnv().getUserType());
+            data.putOpt("template_install", installTemplate);
+            data.putOpt("template_follow", followTemplate);
 
             JSONArray jsonarr = new JSONArray();
             for (SelfAdData ad : (List<SelfAdData>) offerList) {
-                JSONObject temp = new JSONObject(AdJsonConverter.toJson(ad));
+                JSONObject item = new JSONObject(AdJsonConverter.toJson(ad));
                 try {
                     if (AdManager.getInstance().isIconCached(ad.iconurl)) {
                         // Takes the part after the last slash. For "a/b/c.png" index is 4 and
-                        // imgname is "c.png"; with no slash the whole URL is used.
+                        // iconName is "c.png"; with no slash the whole URL is used.
                         int index = ad.iconurl.lastIndexOf("/") == -1 ? 0 : ad.iconurl.lastIndexOf("/") + 1;
-                        String imgname = ad.iconurl.substring(index);
-                        temp.putOpt("icon", "file://" + AdManager.iconDir + FileNameHelper.getFileName(imgname));
+                        String iconName = ad.iconurl.substring(index);
+                        item.putOpt("icon", "file://" + AdManager.iconDir + FileNameHelper.getFileName(iconName));
                     } else {
-                        temp.putOpt("icon", ad.iconurl);
+                        item.putOpt("icon", ad.iconurl);
                     }
 
                     if (GlobalAdConfig.showCoins) {
-                        temp.putOpt("coins", ad.coins);
-                        temp.putOpt("exchange", GlobalAdConfig.exchange);
+                        item.putOpt("coins", ad.coins);
+                        item.putOpt("exchange", GlobalAdConfig.exchange);
                     } else {
-                        temp.putOpt("coins", offerStart);
+                        item.putOpt("coins", offerStart);
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                jsonarr.put(temp);
+                jsonarr.put(item);
             }
-            obj.putOpt("list", jsonarr);
+            data.putOpt("list", jsonarr);
 
         } catch (JSONException e) {
             AdLog.error(e);
         }
-        return obj;
+        return data;
     }
 
     public JSONObject getMoreDatas() {
         // Replaces moreList; gotoMarketByMore indexes this snapshot.
         moreList = AdDataManager.getInstance().getMoreList();
 
-        String classString = getString(ResourceHelper.getStringId("dordevo_more_classic_apps"));
+        String classicTitle = getString(ResourceHelper.getStringId("dordevo_more_classic_apps"));
         // nextInt(2) gives 0 or 1, the two indexes of buttonLabelKeys.
-        String installString = getString(ResourceHelper.getStringId(buttonLabelKeys[(new Random()).nextInt(2)]));
+        String buttonLabel = getString(ResourceHelper.getStringId(buttonLabelKeys[(new Random()).nextInt(2)]));
         String tipFree = getString(ResourceHelper.getStringId("dordevo_offer_tip_free"));
 
-        JSONObject obj = new JSONObject();
+        JSONObject data = new JSONObject();
 
-        WeightedPicker moreWeight = AdConfig.getInstance().getPicker("more");
+        WeightedPicker morePicker = AdConfig.getInstance().getPicker("more");
 
-        String moreTitle = classString;
+        String moreTitle = classicTitle;
         // A non-empty tag2 from the "more" picker replaces the built-in title.
-        if (moreWeight != null && !TextUtils.isEmpty(moreWeight.tag2)) {
-            moreTitle = moreWeight.tag2;
+        if (morePicker != null && !TextUtils.isEmpty(morePicker.tag2)) {
+            moreTitle = morePicker.tag2;
         }
 
         try {
-            obj.putOpt("moreTitle", moreTitle);
-            obj.putOpt("installTitle", installString);
-            obj.putOpt("moreTipFree", tipFree);
+            data.putOpt("moreTitle", moreTitle);
+            data.putOpt("installTitle", buttonLabel);
+            data.putOpt("moreTipFree", tipFree);
 
             JSONArray jsonarr = new JSONArray();
 
             for (SelfAdData ad : (List<SelfAdData>) moreList) {
-                JSONObject temp = new JSONObject(AdJsonConverter.toJson(ad));
+                JSONObject item = new JSONObject(AdJsonConverter.toJson(ad));
                 try {
                     if (AdManager.getInstance().isIconCached(ad.iconurl)) {
                         int index = ad.iconurl.lastIndexOf("/") == -1 ? 0 : ad.iconurl.lastIndexOf("/") + 1;
-                        String imgname = ad.iconurl.substring(index);
-                        temp.putOpt("icon", "file://" + AdManager.iconDir + FileNameHelper.getFileName(imgname));
+                        String iconName = ad.iconurl.substring(index);
+                        item.putOpt("icon", "file://" + AdManager.iconDir + FileNameHelper.getFileName(iconName));
                     } else {
-                        temp.putOpt("icon", ad.iconurl);
+                        item.putOpt("icon", ad.iconurl);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                jsonarr.put(temp);
+                jsonarr.put(item);
             }
 
-            obj.putOpt("list", jsonarr);
+            data.putOpt("list", jsonarr);
 
         } catch (JSONException e) {
             AdLog.error(e);
         }
-        return obj;
+        return data;
     }
 
     public void gotoMarketByOffer(int pos) {
@@ -318,56 +318,55 @@ public class WebActivity extends Activity {
      * Returns an empty object when no offer was chosen, e.g. after onResume cleared detailAd.
      */
     public JSONObject getTaskDetailData() {
-        JSONObject obj = new JSONObject();
-        SelfAdData ad = detailAd;
+        JSONObject data = new JSONObject();
 
         try {
-            if (ad != null) {
+            if (detailAd != null) {
                 String tipEarn = getString(ResourceHelper.getStringId("dordevo_offer_tip_earn"));
                 String offerNext = getString(ResourceHelper.getStringId("dordevo_offer_next"));
 
                 if (GlobalAdConfig.showCoins) {
-                    obj.putOpt("offerCoins", AdManager.offerCoins);
-                    obj.putOpt("offerTipEarn", tipEarn);
+                    data.putOpt("offerCoins", AdManager.offerCoins);
+                    data.putOpt("offerTipEarn", tipEarn);
                 } else {
                     // With coins hidden, the coin count is blank and the "next" label takes the
                     // place of the earn tip.
-                    obj.putOpt("offerCoins","");
-                    obj.putOpt("offerTipEarn", offerNext);
+                    data.putOpt("offerCoins","");
+                    data.putOpt("offerTipEarn", offerNext);
                 }
 
                 if (AdManager.getInstance().isIconCached(detailAd.iconurl)) {
                     int index = detailAd.iconurl.lastIndexOf("/") == -1 ? 0 : detailAd.iconurl.lastIndexOf("/") + 1;
-                    String imgname = detailAd.iconurl.substring(index);
-                    obj.putOpt("icon", "file://" + AdManager.iconDir + FileNameHelper.getFileName(imgname));
+                    String iconName = detailAd.iconurl.substring(index);
+                    data.putOpt("icon", "file://" + AdManager.iconDir + FileNameHelper.getFileName(iconName));
                 } else {
-                    obj.putOpt("icon", detailAd.iconurl);
+                    data.putOpt("icon", detailAd.iconurl);
                 }
 
                 // Each text field prefers its offer-specific form and falls back to the general
                 // one when that is null or empty.
                 if (!TextUtils.isEmpty(detailAd.offer_ldesc)) {
-                    obj.putOpt("ldesc", detailAd.offer_ldesc);
+                    data.putOpt("ldesc", detailAd.offer_ldesc);
                 } else {
-                    obj.putOpt("ldesc", detailAd.ldesc);
+                    data.putOpt("ldesc", detailAd.ldesc);
                 }
 
                 if (!TextUtils.isEmpty(detailAd.offer_sdesc)) {
-                    obj.putOpt("sdesc", detailAd.offer_sdesc);
+                    data.putOpt("sdesc", detailAd.offer_sdesc);
                 } else {
-                    obj.putOpt("sdesc", detailAd.sdesc);
+                    data.putOpt("sdesc", detailAd.sdesc);
                 }
 
                 if (!TextUtils.isEmpty(detailAd.offer_title)) {
-                    obj.putOpt("title", detailAd.offer_title);
+                    data.putOpt("title", detailAd.offer_title);
                 } else {
-                    obj.putOpt("title", detailAd.title);
+                    data.putOpt("title", detailAd.title);
                 }
             }
         } catch (JSONException e) {
             AdLog.error(e);
         }
-        return obj;
+        return data;
     }
 
     public void gotoFollow() {
@@ -422,50 +421,50 @@ public class WebActivity extends Activity {
         // Builds the task page data from the manager's single task ad; returns an empty object
         // when there is none.
         SelfAdData ad = AdDataManager.getInstance().getTaskAd();
-        JSONObject obj = new JSONObject();
+        JSONObject data = new JSONObject();
         try {
             if (ad != null) {
                 String tipEarn = getString(ResourceHelper.getStringId("dordevo_offer_tip_earn"));
                 String offerNext = getString(ResourceHelper.getStringId("dordevo_offer_next"));
 
                 if (GlobalAdConfig.showCoins) {
-                    obj.putOpt("offerCoins", AdManager.offerCoins);
-                    obj.putOpt("offerTipEarn", tipEarn);
+                    data.putOpt("offerCoins", AdManager.offerCoins);
+                    data.putOpt("offerTipEarn", tipEarn);
                 } else {
-                    obj.putOpt("offerCoins","");
-                    obj.putOpt("offerTipEarn", offerNext);
+                    data.putOpt("offerCoins","");
+                    data.putOpt("offerTipEarn", offerNext);
                 }
 
                 if (AdManager.getInstance().isIconCached(ad.iconurl)) {
                     int index = ad.iconurl.lastIndexOf("/") == -1 ? 0 : ad.iconurl.lastIndexOf("/") + 1;
-                    String imgname = ad.iconurl.substring(index);
-                    obj.putOpt("icon", "file://" + AdManager.iconDir + FileNameHelper.getFileName(imgname));
+                    String iconName = ad.iconurl.substring(index);
+                    data.putOpt("icon", "file://" + AdManager.iconDir + FileNameHelper.getFileName(iconName));
                 } else {
-                    obj.putOpt("icon", ad.iconurl);
+                    data.putOpt("icon", ad.iconurl);
                 }
 
                 if (!TextUtils.isEmpty(ad.offer_ldesc)) {
-                    obj.putOpt("ldesc", ad.offer_ldesc);
+                    data.putOpt("ldesc", ad.offer_ldesc);
                 } else {
-                    obj.putOpt("ldesc", ad.ldesc);
+                    data.putOpt("ldesc", ad.ldesc);
                 }
 
                 if (!TextUtils.isEmpty(ad.offer_sdesc)) {
-                    obj.putOpt("sdesc", ad.offer_sdesc);
+                    data.putOpt("sdesc", ad.offer_sdesc);
                 } else {
-                    obj.putOpt("sdesc", ad.sdesc);
+                    data.putOpt("sdesc", ad.sdesc);
                 }
 
                 if (!TextUtils.isEmpty(ad.offer_title)) {
-                    obj.putOpt("title", ad.offer_title);
+                    data.putOpt("title", ad.offer_title);
                 } else {
-                    obj.putOpt("title", ad.title);
+                    data.putOpt("title", ad.title);
                 }
             }
         } catch (JSONException e) {
             AdLog.error(e);
         }
-        return obj;
+        return data;
     }
 
     private String buildFileUrl(String file){

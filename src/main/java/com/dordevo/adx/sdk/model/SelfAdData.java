@@ -45,24 +45,24 @@ public class SelfAdData {
     /** What listeners receive for this ad: name "self". */
     public AdBase adBase = new AdBase();
 
-    public static SelfAdData fromJson(JSONObject o) {
+    public static SelfAdData fromJson(JSONObject json) {
         SelfAdData ad = new SelfAdData();
-        ad.pkg = o.optString("pkg");
-        ad.url = o.optString("url");
-        ad.icon = o.optString("icon");
-        ad.iconurl = o.optString("iconurl");
-        ad.tasktype = o.optString("tasktype");
-        ad.coins = o.optInt("coins");
-        ad.weight = o.optInt("weight");
-        ad.title = o.optString("title");
-        ad.ldesc = o.optString("ldesc");
-        ad.sdesc = o.optString("sdesc");
-        ad.offer_title = o.optString("offer_title");
-        ad.offer_ldesc = o.optString("offer_ldesc");
-        ad.offer_sdesc = o.optString("offer_sdesc");
-        JSONArray arr = o.optJSONArray("images");
-        for (int i = 0; arr != null && i < arr.length(); i++) {
-            JSONObject img = arr.optJSONObject(i);
+        ad.pkg = json.optString("pkg");
+        ad.url = json.optString("url");
+        ad.icon = json.optString("icon");
+        ad.iconurl = json.optString("iconurl");
+        ad.tasktype = json.optString("tasktype");
+        ad.coins = json.optInt("coins");
+        ad.weight = json.optInt("weight");
+        ad.title = json.optString("title");
+        ad.ldesc = json.optString("ldesc");
+        ad.sdesc = json.optString("sdesc");
+        ad.offer_title = json.optString("offer_title");
+        ad.offer_ldesc = json.optString("offer_ldesc");
+        ad.offer_sdesc = json.optString("offer_sdesc");
+        JSONArray imageArray = json.optJSONArray("images");
+        for (int i = 0; imageArray != null && i < imageArray.length(); i++) {
+            JSONObject img = imageArray.optJSONObject(i);
             SelfImageInfo info = new SelfImageInfo();
             info.a = img.optString("a");
             info.b = img.optString("b");

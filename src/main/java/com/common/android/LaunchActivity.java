@@ -1,5 +1,6 @@
 package com.common.android;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -31,7 +32,7 @@ public abstract class LaunchActivity extends Cocos2dxActivity implements
         super.onCreate(savedInstanceState);
         // The preferences file and the key share one name; the stored value is true until the
         // first launch writes false.
-        sharedPre=getSharedPreferences(FIRST_INSTALL_LAUNCH, 0);
+        sharedPre=getSharedPreferences(FIRST_INSTALL_LAUNCH, Context.MODE_PRIVATE);
         isFirstTimeLaunch=sharedPre.getBoolean(FIRST_INSTALL_LAUNCH, true);
         // Only the very first launch after install sees true; every later onCreate reads the
         // persisted false.
@@ -124,7 +125,7 @@ public abstract class LaunchActivity extends Cocos2dxActivity implements
     }
 
     @Override
-    public void onAdsFailed(int adType, String s){
+    public void onAdsFailed(int adType, String errorCode){
 
     }
 
@@ -139,7 +140,7 @@ public abstract class LaunchActivity extends Cocos2dxActivity implements
     }
 
     @Override
-    public void onAdsRewarded(String key, int type, boolean isVideo){
+    public void onAdsRewarded(String rewardName, int rewardAmount, boolean isComplete){
 
     }
 }

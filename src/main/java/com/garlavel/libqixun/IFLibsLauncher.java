@@ -56,7 +56,7 @@ public class IFLibsLauncher
 
         // init more game
         IFMoreGame.getInstance().iniMoreSdk(context);
-        IFLibsLauncher launcher = new IFLibsLauncher(context);
+        new IFLibsLauncher(context);
         SDKAgent.showInterstitial(context, "main", null, 2);
     }
 

@@ -74,7 +74,6 @@ public class SocialNetworkCenter {
      * Always uses the native network, whatever type was requested elsewhere.
      */
     public void shareWithImage(String imgPath) {
-        SocialNetwork network = getNativeNetWork();
-        network.shareWithImage(imgPath);
+        getNativeNetWork().shareWithImage(imgPath);
     }
 }

@@ -179,9 +179,9 @@ public class IFAdsManager implements IFBannerAdsListener, IFRewardedAdsListener,
         IFBannerAds.getInstance().setVisible(visibility);
     }
 
-    public void setAdsActive(final boolean activted)
+    public void setAdsActive(final boolean active)
     {
-        isActivated = activted;
+        isActivated = active;
     }
 
     public void setDebugMode(boolean debugMode)
@@ -381,15 +381,15 @@ public class IFAdsManager implements IFBannerAdsListener, IFRewardedAdsListener,
     }
 
     @Override
-    public void onRewarded(String unitId, int amount, boolean isSkiIFed)
+    public void onRewarded(String rewardItem, int amount, boolean isAdCompleted)
     {
         if (nativeEnvironmentPrepared)
         {
-            onAdsRewarded(unitId, amount, isSkiIFed);
+            onAdsRewarded(rewardItem, amount, isAdCompleted);
         }
         if (listener != null)
         {
-            listener.onAdsRewarded(unitId, amount, isSkiIFed);
+            listener.onAdsRewarded(rewardItem, amount, isAdCompleted);
         }
     }
 

@@ -63,7 +63,7 @@ public class IFBannerAds
 
         // Looked up once here, so the constructor needs an activity whose content view already
         // exists.
-        adViewContainer = (ViewGroup)context.findViewById(android.R.id.content);
+        adViewContainer = context.findViewById(android.R.id.content);
 
         initBannerView();
     }
@@ -113,27 +113,27 @@ public class IFBannerAds
         {
             // Scaling uses the full display size, so a 640-wide design maps to widthPixels
             // whatever the aspect ratio.
-            DisplayMetrics dis = context.getResources().getDisplayMetrics();
-            int widthPixels = dis.widthPixels;
-            int heightPixels = dis.heightPixels;
+            DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+            int widthPixels = metrics.widthPixels;
+            int heightPixels = metrics.heightPixels;
 
             // Coordinates are given for a 640x960 design resolution
-            float ratex = (float) x / 640;
-            float ratey = (float) y / 960;
+            float scaleX = (float) x / 640;
+            float scaleY = (float) y / 960;
 
-            final int r_x = (int) (widthPixels * ratex);
+            final int pixelX = (int) (widthPixels * scaleX);
             // Casting to int truncates, so positions may land up to one pixel short of the exact
             // scaled value.
-            final int r_y = (int) (heightPixels * ratey);
+            final int pixelY = (int) (heightPixels * scaleY);
 
-            float rate_w = (float) width / 640;
-            float ratey_h = (float) height / 960;
+            float scaleWidth = (float) width / 640;
+            float scaleHeight = (float) height / 960;
 
-            final int r_width = (int) (widthPixels * rate_w);
+            final int pixelWidth = (int) (widthPixels * scaleWidth);
             // Width and height scale on separate axes, so the aspect ratio is not kept: 640x100 on
             // 1080x1920 becomes 1080x200.
-            final int r_height = (int) (heightPixels * ratey_h);
-            SDKAgent.showNative(context, r_width, r_height, r_x, r_y);
+            final int pixelHeight = (int) (heightPixels * scaleHeight);
+            SDKAgent.showNative(context, pixelWidth, pixelHeight, pixelX, pixelY);
         }
     }
 

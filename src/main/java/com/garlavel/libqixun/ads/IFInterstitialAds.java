@@ -118,10 +118,9 @@ public class IFInterstitialAds extends IFFullScreenAds
 
                     // Handler() binds to the looper of the calling thread, so adClosed must arrive
                     // on a thread with a looper.
-                    Handler handler = new Handler();
                     // The delay keeps a show() made just after the close from opening a second ad
                     // at once.
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             isAdsShowing = false;

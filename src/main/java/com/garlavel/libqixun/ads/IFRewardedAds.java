@@ -106,10 +106,9 @@ public class IFRewardedAds extends IFFullScreenAds
                         }
 
                         // Handler() needs a looper on the thread that delivers adClosed.
-                        Handler handler = new Handler();
                         // The 300 ms wait stops a show() made right after closing from starting a
                         // new video at once.
-                        handler.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 isAdsShowing = false;

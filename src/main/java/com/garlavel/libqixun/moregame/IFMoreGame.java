@@ -30,17 +30,17 @@ public class IFMoreGame {
 	}
 	
 	public void showMoreIcon(int width,int height,int x,int y){
-		DisplayMetrics dis = context.getResources().getDisplayMetrics();
-		float ratio = dis.density;
-		int r_width = (int)(width * ratio);
-		int r_height = (int)(height * ratio);
-		int widthPixels = dis.widthPixels;
-		int heightPixels = dis.heightPixels;
-		float ratiox = x / 640f;
-		float ratioy = y / 960f;
-		int r_x = (int)(widthPixels*ratiox);
-		int r_y = (int)(heightPixels*ratioy);
-		SDKAgent.showIcon(context, r_width, r_height, r_x, r_y, null);
+		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+		float density = metrics.density;
+		int pixelWidth = (int)(width * density);
+		int pixelHeight = (int)(height * density);
+		int widthPixels = metrics.widthPixels;
+		int heightPixels = metrics.heightPixels;
+		float scaleX = x / 640f;
+		float scaleY = y / 960f;
+		int pixelX = (int)(widthPixels*scaleX);
+		int pixelY = (int)(heightPixels*scaleY);
+		SDKAgent.showIcon(context, pixelWidth, pixelHeight, pixelX, pixelY, null);
 	}
 	
 	public void hideMoreIcon(){

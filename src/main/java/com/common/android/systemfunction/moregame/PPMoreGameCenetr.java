@@ -20,7 +20,7 @@ public class PPMoreGameCenetr{
     }
     private PPMGInterface currentMoreGame = null;
     private PPMGInterface libii = new LibiiMoreGame();
-    private PPMGInterface pokipy = new PokipokyMoreGame();
+    private PPMGInterface pokipoky = new PokipokyMoreGame();
     private String appID;
     private Context context;
     
@@ -33,18 +33,18 @@ public class PPMoreGameCenetr{
 		appID = delegate.getApplicationID();
         MoreGamesJni.setup(delegate.getActivity().getApplicationContext());
         libii.setup(delegate);
-        pokipy.setup(delegate);
+        pokipoky.setup(delegate);
     }
     public void showMoreGameButton(int platformCode){
-    	 PPMGInterface l = getMoreGameByType(platformCode);
-       	 if(l != null){
-       		 l.showMoreGameButton();
+    	 PPMGInterface moreGame = getMoreGameByType(platformCode);
+       	 if(moreGame != null){
+       		 moreGame.showMoreGameButton();
        	 }
     }
     public void hideMoreGameButton(int platformCode){
-   	 PPMGInterface l = getMoreGameByType(platformCode);
-   	 if(l != null){
-   		 l.hideMoreGameButton();
+   	 PPMGInterface moreGame = getMoreGameByType(platformCode);
+   	 if(moreGame != null){
+   		 moreGame.hideMoreGameButton();
    	 }
     }
     
@@ -53,10 +53,10 @@ public class PPMoreGameCenetr{
      * shown.
      */
     public void showMoreGame(int platformCode, int type){
-      	 PPMGInterface l = getMoreGameByType(platformCode);
-      	 if(l != null){
-      		 currentMoreGame = l;
-      		 l.showMoreGame(type);
+      	 PPMGInterface moreGame = getMoreGameByType(platformCode);
+      	 if(moreGame != null){
+      		 currentMoreGame = moreGame;
+      		 moreGame.showMoreGame(type);
       	 }
      }
     /**
@@ -75,34 +75,34 @@ public class PPMoreGameCenetr{
 		if (libii != null) {
 			libii.onPause();
 		}
-		if (pokipy != null) {
-			pokipy.onPause();
+		if (pokipoky != null) {
+			pokipoky.onPause();
 		}
 	}
     public void onResume() {
     	if (libii != null) {
 			libii.onResume();
 		}
-		if (pokipy != null) {
-			pokipy.onResume();
+		if (pokipoky != null) {
+			pokipoky.onResume();
 		}
 	}
     /**
      * Returns null for codes other than kPOKIPOKY and kLIBII, e.g. 0x0DF2.
      */
     public PPMGInterface getMoreGameByType(int code) {
-    	PPMGInterface obj = null;
+    	PPMGInterface moreGame = null;
     	switch (code) {
 		case PPMGInterface.MGType.kPOKIPOKY:	
-			obj = pokipy;
+			moreGame = pokipoky;
 			break;
 		case PPMGInterface.MGType.kLIBII:
-			obj = libii;
+			moreGame = libii;
 			break;
 		default:
 			break;
 		}
-    	return obj;
+    	return moreGame;
     }
     
     

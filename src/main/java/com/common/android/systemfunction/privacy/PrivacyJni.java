@@ -44,8 +44,8 @@ public class PrivacyJni {
 	public void show() {
 		// mContext is whatever was passed to setup; starting an activity from a non-activity
 		// context may need a new-task flag.
-		Intent i = new Intent(mContext, PrivacyActivityForJNI.class);           
-        mContext.startActivity(i);
+		Intent intent = new Intent(mContext, PrivacyActivityForJNI.class);           
+        mContext.startActivity(intent);
 
         //report analytics event
         if (analyticsListener !=null){

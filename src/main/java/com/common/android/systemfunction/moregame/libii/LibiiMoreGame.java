@@ -74,17 +74,17 @@ public class LibiiMoreGame implements PPMGInterface, LBMoreGameDialog.LBMoreGame
 	
 	@Override
 	public void showMoreGame(int showType) {
-		// Types 3568, 3569 and 3570 all open the same dialog; any other value does nothing.
+		// kNORMAL, kDIALOG and kSTORE all open the same dialog; any other value does nothing.
 		switch (showType) {
-			case 3568: {
+			case PPMGInterface.ShownType.kNORMAL: {
 				LBMoreGame.showMoreGameDialog();
 				break;
 			}
-			case 3569: {
+			case PPMGInterface.ShownType.kDIALOG: {
 				LBMoreGame.showMoreGameDialog();
 				break;
 			}
-			case 3570: {
+			case PPMGInterface.ShownType.kSTORE: {
 				LBMoreGame.showMoreGameDialog();
 				break;
 			}

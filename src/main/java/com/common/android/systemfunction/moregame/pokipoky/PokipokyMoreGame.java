@@ -30,15 +30,15 @@ public class PokipokyMoreGame implements PPMGInterface {
 	@Override
 	public void showMoreGame(int showType) 
 	{
-		// Only type 3568 is handled; other values neither start an activity nor report analytics.
+		// Only type kNORMAL is handled; other values neither start an activity nor report analytics.
 		switch (showType) 
 		{
-			case 3568: 
+			case PPMGInterface.ShownType.kNORMAL: 
 			{
 	            //launch more games 
-	            Intent i = new Intent(context, MoreGamesActivityForJNI.class);           
-	            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	            context.startActivity(i);
+	            Intent intent = new Intent(context, MoreGamesActivityForJNI.class);           
+	            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	            context.startActivity(intent);
 	
 	            //report analytics event
 	            if (analyticsListener !=null){

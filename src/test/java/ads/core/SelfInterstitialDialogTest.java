@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import adserver.AdServerStandIn;
 
-/** Issue 3, job 5: the self interstitial's layout, close button, triangle and buttons. */
+/** The self interstitial's layout, close button, triangle and buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfInterstitialDialogTest {
     @After

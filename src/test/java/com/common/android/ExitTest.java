@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 import ads.core.ExitDialog;
 
-/** Issue 6: Back opens the exit dialog; more, no, Back, the ad and yes do their part, and it opens again. */
+/** Back opens the exit dialog; more, no, Back, the ad and yes do their part, and it opens again. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest {
     @After

@@ -34,7 +34,7 @@ import ads.core.InterstitialDialog;
 import ads.core.NativeInterstitialDialog;
 import ads.core.ResourceHelper;
 
-/** Issue 3, jobs 2-4: the interstitial pages, the native one's ad choices, the gap forms and the gift interstitial. */
+/** The interstitial pages, the native one's ad choices, the gap forms and the gift interstitial. */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialPagesTest {
     private final List<String> calls = new ArrayList<>();

@@ -23,7 +23,7 @@ import java.util.Locale;
 
 import ads.core.GlobalAdConfig;
 
-/** Push, online params, checks, geo, native ad data, the current activity and the setters (issue 8). */
+/** Push, online params, checks, geo, native ad data, the current activity and the setters. */
 @RunWith(RobolectricTestRunner.class)
 public class SDKAgentTest {
 

@@ -35,7 +35,7 @@ import java.util.List;
 
 import standin.StandInAds;
 
-/** Issue 5, banner and native ad (IFBannerAds): the game shows and hides the config's network; a tap reaches the listener. */
+/** Banner and native ad (IFBannerAds): the game shows and hides the config's network; a tap reaches the listener. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerNativeTest {
     @After

@@ -14,7 +14,7 @@ import java.util.List;
 
 import adserver.AdServerStandIn;
 
-/** Test help for the ad jobs: recording listeners, the main looper, the ad server's reports. */
+/** Test help for the ad tests: recording listeners, the main looper, the ad server's reports. */
 public class Game {
     /** Sets the game's IFAdsListener to one recording each call as "name:firstArgument". */
     public static List<String> record() {
@@ -29,8 +29,8 @@ public class Game {
     }
 
     private static <T> T recorder(Class<T> type, List<String> calls) {
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (p, m, args) ->
-                calls.add(m.getName() + (type == AdListener.class ? "" : ":" + args[0])) ? null : null));
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (proxy, method, args) ->
+                calls.add(method.getName() + (type == AdListener.class ? "" : ":" + args[0])) ? null : null));
     }
 
     public static void idle() {

@@ -33,7 +33,7 @@ import adserver.AdServerStandIn;
 import ads.core.InterstitialDialog;
 
 /**
- * Issue 3, job 1: the game's interstitial reaches the network the config picks, and back, also in a
+ * The game's interstitial reaches the network the config picks, and back, also in a
  * launcher made again in the same process, which gets a new banner too.
  */
 @RunWith(RobolectricTestRunner.class)

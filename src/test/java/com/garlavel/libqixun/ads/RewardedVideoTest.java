@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 4: the game asks for a rewarded video, it shows, and the game gets its reward. */
+/** The game asks for a rewarded video, it shows, and the game gets its reward. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardedVideoTest {
     @After

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 5, icon: the game shows and hides a self ad's icon; a tap opens its store page and reaches the listener. */
+/** The game shows and hides a self ad's icon; a tap opens its store page and reaches the listener. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreIconTest {
     @After

@@ -29,7 +29,7 @@ import java.util.List;
 
 import ads.core.NameEncoder;
 
-/** The more-apps wall with its apk download, the offer wall and its task pages, and the task rewards (issue 7). */
+/** The more-apps wall with its apk download, the offer wall and its task pages, and the task rewards. */
 @RunWith(RobolectricTestRunner.class)
 public class WallsTest {
 

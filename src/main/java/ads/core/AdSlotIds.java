@@ -3,7 +3,7 @@ package ads.core;
 import java.util.Random;
 
 /**
- * Builds slot id strings, some with a random numeric suffix chosen on each call.
+ * Names the layouts and drawables of the ad slots, some with a random numeric suffix chosen on each call.
  */
 public class AdSlotIds {
 
